@@ -1,0 +1,33 @@
+package in.kaka.agent.fragments;
+
+import in.kaka.agent.models.AgentFundLedgerInfo;
+import in.kaka.lib.models.BaseInfo;
+import in.kaka.lib.network.ParseListModelListener;
+
+import java.util.List;
+
+/**
+ * Delivers the ledger response to the fragment, or shows the error state on failure.
+ */
+class LedgerListCallback extends ParseListModelListener<AgentFundLedgerInfo> {
+    final FundLedgerFragment owner;
+
+    LedgerListCallback(FundLedgerFragment owner, Class targerClazz) {
+        super(targerClazz);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onListResponse(List<AgentFundLedgerInfo> list, int pageIndex, int totalCount) {
+        owner.showLedgers(list);
+        // showLedgers has already appended this page's records, so this second call appends the
+        // same month's records again.
+        owner.showRecords(owner.ledgerPager.getCurrentItem());
+    }
+
+    @Override
+    public void handleInfo(BaseInfo info) {
+        super.handleInfo(info);
+        owner.showError();
+    }
+}

@@ -1,0 +1,29 @@
+package in.kaka.agent.fragments;
+
+import in.kaka.lib.models.BaseInfo;
+import in.kaka.lib.network.ParseModelListener;
+import in.kaka.lib.util.ToastUtils;
+
+class TradePasswordCallback extends ParseModelListener<BaseInfo> {
+
+    final TradePasswordFragment fragment;
+
+    TradePasswordCallback(TradePasswordFragment fragment, Class<BaseInfo> clazz) {
+        super(clazz);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(BaseInfo resultInfo) {
+        fragment.dismissLoadingDialog();
+        ToastUtils.show("保存成功");
+        // Leaves the screen only after success; on failure handleInfo keeps it open.
+        fragment.goBack();
+    }
+
+    @Override
+    public void handleInfo(BaseInfo info) {
+        super.handleInfo(info);
+        fragment.dismissLoadingDialog();
+    }
+}

@@ -1,0 +1,50 @@
+package in.kaka.agent.ui.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.orhanobut.logger.Logger;
+
+import in.kaka.agent.fragments.LedgerMonthFragment;
+import in.kaka.agent.models.AgentFundLedgerInfo;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Creates one month page per ledger entry; the list must be non-null.
+ */
+public class LedgerPagerAdapter extends FragmentPagerAdapter {
+    private int fragmentLimit = Integer.MAX_VALUE;
+    private List<AgentFundLedgerInfo> ledgerList = null;
+
+    public LedgerPagerAdapter(FragmentManager fm, List<AgentFundLedgerInfo> list) {
+        super(fm);
+        ledgerList = list;
+    }
+
+
+    @Override
+    public Fragment getItem(int position) {
+        return LedgerMonthFragment.newInstance(position, ledgerList.get(position));
+    }
+
+
+    @Override
+    public int getCount() {
+        Logger.a("SIZE = %d", Integer.valueOf(ledgerList.size()));
+        return ledgerList.size();
+    }
+
+    public static Calendar getCalendarOffset(int current, int position) {
+        Calendar date = Calendar.getInstance();
+        // Maps a page to a month relative to today. For example, current=3 and position=1 give
+        // offset 2, so 1-2 adds -1 month.
+        int offset = current - 1;
+        date.add(Calendar.MONTH, position - offset);
+
+        return date;
+    }
+
+}

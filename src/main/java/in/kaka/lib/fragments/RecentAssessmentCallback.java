@@ -1,0 +1,53 @@
+package in.kaka.lib.fragments;
+
+import android.view.View;
+import android.widget.TextView;
+
+import in.kaka.lib.R.IdRes2;
+import in.kaka.lib.R.StringRes2;
+import in.kaka.lib.models.AssessmentInfo;
+import in.kaka.lib.models.BaseInfo;
+import in.kaka.lib.network.ParseListModelListener;
+
+import java.util.List;
+
+class RecentAssessmentCallback extends ParseListModelListener<AssessmentInfo> {
+
+    final TeacherDetailFragment fragment;
+
+    RecentAssessmentCallback(TeacherDetailFragment fragment, Class clazz) {
+        super(clazz);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onListResponse(List<AssessmentInfo> data, int pageIndex, int pageCount) {
+        // The response may arrive after the fragment is detached, so views are only touched while
+        // it is still added.
+        if (fragment.isAdded()) {
+            int count = 0;
+            if (data == null || data.isEmpty()) {
+                fragment.evaluateLayout.setVisibility(View.GONE);
+                fragment.moreEvaluateButton.setVisibility(View.GONE);
+            } else {
+                count = data.size();
+                // at most three assessments are shown
+                int shown = count < 3 ? count : 3;
+
+                for (int i = 0; i < shown; i++) {
+                    fragment.addAssessmentView(data.get(i), i);
+                }
+            }
+            TextView evaluateText = fragment.findView(IdRes2.txtEvaluate);
+            evaluateText.setText(fragment.getString(StringRes2.trainer_evaluate_format, count));
+        }
+    }
+
+    @Override
+    public void handleInfo(BaseInfo baseInfo) {
+        // No isAdded check is made here, unlike onListResponse. On failure the count is shown as
+        // 0.
+        TextView evaluateText = fragment.findView(IdRes2.txtEvaluate);
+        evaluateText.setText(fragment.getString(StringRes2.trainer_evaluate_format, 0));
+    }
+}

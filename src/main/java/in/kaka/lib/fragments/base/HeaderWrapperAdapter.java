@@ -1,0 +1,38 @@
+package in.kaka.lib.fragments.base;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+import in.kaka.lib.views.recycler.adapter.HeaderSectionAdapter;
+
+/**
+ * Bridges section callbacks to the owning fragment.
+ */
+class HeaderWrapperAdapter extends HeaderSectionAdapter {
+
+    final AdapterListFragment owner;
+
+    HeaderWrapperAdapter(AdapterListFragment owner, Context context, RecyclerView.Adapter adapter) {
+        super(context, adapter);
+        this.owner = owner;
+    }
+
+    @Override
+    protected int getSectionCount() {
+        // The number of sections is what the owner returns from getItemCount().
+        return owner.getItemCount();
+    }
+
+    @Override
+    protected String getSectionTitle(int section) {
+        return owner.getItemTitle(section);
+    }
+
+    @Override
+    protected int getItemCountInSection(int section) {
+        // The rows per section are taken from the owner's getItemViewType(), so subclasses must
+        // return a count there.
+        return owner.getItemViewType(section);
+    }
+
+}

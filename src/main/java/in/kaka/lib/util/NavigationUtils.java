@@ -1,0 +1,99 @@
+package in.kaka.lib.util;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import in.kaka.lib.BaseApplication;
+import in.kaka.lib.activities.WebActivity;
+import in.kaka.lib.helper.PushHelper;
+import in.kaka.lib.helper.UserSession;
+import in.kaka.lib.network.RequestParams;
+import in.kaka.lib.service.LocationService;
+
+import java.util.List;
+
+public abstract class NavigationUtils {
+
+    public static void dial(String number) {
+        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + number));
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from the
+        // application context.
+        intent.setFlags(268435456);
+        BaseApplication.getInstance().startActivity(intent);
+    }
+
+    public static void startLocationService() {
+        Intent intentService = new Intent(BaseApplication.getInstance(), LocationService.class);
+        // Start and stop both go through startService; the service decides what to do by the
+        // action string.
+        intentService.setAction("in.kaka.action_start_location");
+        BaseApplication.getInstance().startService(intentService);
+    }
+
+    public static void stopLocationService() {
+        Intent intentService = new Intent(BaseApplication.getInstance(), LocationService.class);
+        intentService.setAction("in.kaka.action_stop_location");
+        BaseApplication.getInstance().startService(intentService);
+    }
+
+    public static void openLogin() {
+        String pkg = BaseApplication.getInstance().getPackageName();
+        Intent intent = new Intent();
+        // The login activity is resolved by name in the host app's package, so each app must
+        // provide activities.LoginActivity.
+        intent.setComponent(new ComponentName(pkg, pkg + ".activities.LoginActivity"));
+        intent.addFlags(268435456);
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+        intent.addFlags(67108864);
+		BaseApplication.getInstance().startActivity(intent);
+    }
+
+    /**
+     * Clears the session, unregisters push and stops location, then posts AppEvent(1) on the event
+     * bus.
+     */
+    public static void logoutAll() {
+        UserSession.logout();
+        PushHelper.unregister();
+        stopLocationService();
+
+		de.greenrobot.event.c
+			.a()
+				.a(new in.kaka.lib.event.AppEvent(1));
+    }
+
+    public static void openWebPage(Context context, String url) {
+        openWebPage(context, url, (RequestParams) null);
+    }
+
+    public static void openWebPage(Context context, String url, RequestParams params) {
+        openWebPage(context, url, params, true);
+    }
+
+    public static void openWebPage(Context context, String url, RequestParams params, boolean canback) {
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra("extra_url", url);
+        intent.putExtra("extra_navigationbar", canback);
+        if (params != null) {
+            intent.putExtra("extra_params", params);
+        }
+        // NEW_TASK lets this be called with a non-activity context.
+        intent.setFlags(268435456);
+        context.startActivity(intent);
+    }
+
+    public static List<ResolveInfo> queryBrowsers(Context context) {
+        PackageManager pm = context.getPackageManager();
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.addCategory("android.intent.category.DEFAULT");
+        intent.addCategory("android.intent.category.BROWSABLE");
+        // A dummy http URL with text/html matches the apps that handle web pages; flag 32 is
+        // MATCH_DEFAULT_ONLY.
+        intent.setDataAndType(Uri.parse("http://"), "text/html");
+        return pm.queryIntentActivities(intent, 32);
+    }
+}

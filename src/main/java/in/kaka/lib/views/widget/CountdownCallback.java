@@ -1,0 +1,39 @@
+package in.kaka.lib.views.widget;
+
+import android.view.View;
+
+import in.kaka.lib.AppResources.StringRes2;
+import in.kaka.lib.util.CountdownTimer;
+import in.kaka.lib.util.ViewUtils;
+
+/**
+ * Each tick disables the button and shows the retry text. On finish, cancelled or not, it restores
+ * the send title and re-enables the button.
+ */
+class CountdownCallback implements CountdownTimer.Listener {
+
+    final SmsCodeButton button;
+
+    CountdownCallback(SmsCodeButton button) {
+        this.button = button;
+    }
+
+    @Override
+    public void onFinish(boolean isCanceledBy) {
+        button.setText(StringRes2.send_sms_title);
+        ViewUtils.applyPrimaryStyle((View) button);
+        button.setEnabled(true);
+    }
+
+    @Override
+    public void onTick(long mills) {
+        showRetryText(mills);
+        button.setEnabled(false);
+        ViewUtils.applyDisabledStyle((View) button);
+    }
+
+    @Override
+    public void showRetryText(long mills) {
+        button.setText(button.getResources().getString(StringRes2.retry_sms_title, mills));
+    }
+}

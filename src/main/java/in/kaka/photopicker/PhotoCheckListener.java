@@ -1,0 +1,47 @@
+package in.kaka.photopicker;
+
+import android.widget.Toast;
+
+import in.kaka.lib.AppResources;
+import in.kaka.photopicker.entity.Photo;
+import in.kaka.photopicker.event.OnPhotoCheckListener;
+
+import java.util.List;
+
+class PhotoCheckListener implements OnPhotoCheckListener {
+    final PhotoPickerActivity activity;
+
+    PhotoCheckListener(PhotoPickerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onPhotoCheck(int position, Photo photo, boolean ischecked, int checkedCount) {
+        int tempCheckCount = checkedCount + (ischecked ? -1 : 1);
+        if(activity.getRightView()!=null) {
+            activity.getRightView().setEnabled(tempCheckCount >0?true:false);
+        }
+
+        // In single mode the title has no count.
+        if(activity.maxCount <=1){
+            activity.setRightTitle(AppResources.StringRes2.done);
+        } else{
+            activity.setRightTitle(activity.getString(AppResources.StringRes2.done_with_count,tempCheckCount,activity.maxCount));
+        }
+
+        // Single mode: picking a new photo clears the previous one, so it replaces it. This mode
+        // is always accepted.
+        if (activity.maxCount <=1) {
+            List<Photo> photos = activity.pickerFragment.getPhotoGridAdapter().getSelectedPhotos();
+            if(!photos.contains(photo)){
+                photos.clear();
+                activity.pickerFragment.getPhotoGridAdapter().notifyDataSetChanged();
+            }
+            return true;
+        } else if (tempCheckCount > activity.maxCount) {
+            Toast.makeText(activity.getActivity(), activity.getString(AppResources.StringRes2.over_max_count_tips, activity.maxCount), Toast.LENGTH_LONG).show();
+            return false;
+        }
+        return true;
+    }
+}
