@@ -89,7 +89,7 @@ public abstract class BaseApplication extends Application {
 
 
     protected Settings getLogger() {
-        return Logger.a(getPackageName());
+        return Logger.init(getPackageName());
     }
 
     /**

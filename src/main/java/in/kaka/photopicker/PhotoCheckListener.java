@@ -2,7 +2,7 @@ package in.kaka.photopicker;
 
 import android.widget.Toast;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.photopicker.entity.Photo;
 import in.kaka.photopicker.event.OnPhotoCheckListener;
 
@@ -24,9 +24,9 @@ class PhotoCheckListener implements OnPhotoCheckListener {
 
         // In single mode the title has no count.
         if(activity.maxCount <=1){
-            activity.setRightTitle(AppResources.StringRes2.done);
+            activity.setRightTitle(R.string.done);
         } else{
-            activity.setRightTitle(activity.getString(AppResources.StringRes2.done_with_count,tempCheckCount,activity.maxCount));
+            activity.setRightTitle(activity.getString(R.string.done_with_count,tempCheckCount,activity.maxCount));
         }
 
         // Single mode: picking a new photo clears the previous one, so it replaces it. This mode
@@ -39,7 +39,7 @@ class PhotoCheckListener implements OnPhotoCheckListener {
             }
             return true;
         } else if (tempCheckCount > activity.maxCount) {
-            Toast.makeText(activity.getActivity(), activity.getString(AppResources.StringRes2.over_max_count_tips, activity.maxCount), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getActivity(), activity.getString(R.string.over_max_count_tips, activity.maxCount), Toast.LENGTH_LONG).show();
             return false;
         }
         return true;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.activities.base.BaseActivity;
 import in.kaka.photopicker.fragment.PhotoPreviewFragment;
 
@@ -19,14 +19,14 @@ public class PhotoPagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_photo_pager);
+        setContentView(R.layout.activity_photo_pager);
 
         // Expects extras "current_item" (default 0) and "photos".
         int current = getIntent().getIntExtra("current_item", 0);
         ArrayList<String> paths = getIntent().getStringArrayListExtra("photos");
         photoFragment = new PhotoPreviewFragment();
 
-        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.container, photoFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, photoFragment).commit();
         photoFragment.setPhotos(paths, current);
 
         updateTitle();
@@ -54,6 +54,6 @@ public class PhotoPagerActivity extends BaseActivity {
      * The title index is 1-based: item 0 of 5 photos shows 1 and 5.
      */
     public void updateTitle() {
-        setHeaderTitle(getString(AppResources.StringRes2.image_index, (photoFragment.getViewPager().getCurrentItem() + 1), photoFragment.getPaths().size()));
+        setHeaderTitle(getString(R.string.image_index, (photoFragment.getViewPager().getCurrentItem() + 1), photoFragment.getPaths().size()));
     }
 }

@@ -3,7 +3,7 @@ package in.kaka.photopicker;
 import android.content.Intent;
 import android.os.Bundle;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.activities.base.BaseActivity;
 import in.kaka.photopicker.fragment.PhotoPickerFragment;
 import in.kaka.photopicker.fragment.PhotoPreviewFragment;
@@ -21,7 +21,7 @@ public class PhotoPickerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_photo_picker);
+        setContentView(R.layout.activity_photo_picker);
 
         // Defaults are 9 photos and camera shown. The local value shadows the field and is copied
         // into it for PhotoCheckListener.
@@ -30,7 +30,7 @@ public class PhotoPickerActivity extends BaseActivity {
                 .getBooleanExtra("SHOW_CAMERA", true);
         this.maxCount = maxCount;
         pickerFragment = (PhotoPickerFragment)
-                getSupportFragmentManager().findFragmentById(AppResources.IdRes2.photoPickerFragment);
+                getSupportFragmentManager().findFragmentById(R.id.photoPickerFragment);
         pickerFragment.getPhotoGridAdapter().setShowCamera(showCamera);
         pickerFragment.getPhotoGridAdapter().setMaxCount(maxCount);
         pickerFragment.getPhotoGridAdapter().setOnPhotoCheckListener(new PhotoCheckListener(this));
@@ -51,7 +51,7 @@ public class PhotoPickerActivity extends BaseActivity {
         previewFragment = fragment;
 
         // Added to the back stack so popping returns to the grid.
-        getSupportFragmentManager().beginTransaction().replace(AppResources.IdRes2.container, previewFragment)
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, previewFragment)
                 .addToBackStack(null).commit();
     }
 

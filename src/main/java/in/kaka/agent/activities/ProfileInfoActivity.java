@@ -40,7 +40,7 @@ public class ProfileInfoActivity extends BaseActivity {
 
         // May be null when the intent has no "extra_UserInfo"; refreshInfo then shows "--".
         userInfo = (UserInfo) getIntent().getSerializableExtra("extra_UserInfo");
-        Logger.a("UserInfo %s", userInfo);
+        Logger.d("UserInfo %s", userInfo);
 
         // Views must already be bound by findViews(), or the setText calls would hit null fields.
         refreshInfo();
@@ -65,7 +65,7 @@ public class ProfileInfoActivity extends BaseActivity {
         phoneText = (TextView) findViewById(R.id.txtPhone);
         avatarView = (ImageView) findViewById(R.id.imageView);
 
-        Logger.a("mImageView %s", avatarView);
+        Logger.d("mImageView %s", avatarView);
     }
 
     @Override
@@ -109,13 +109,13 @@ public class ProfileInfoActivity extends BaseActivity {
                 // Only the first photo is used, matching the photo count of 1 set on the picker.
                 if (photos != null && !photos.isEmpty()) {
                     String photoPath = photos.get(0);
-                    Logger.a("photoPath  @@ %s", photoPath);
+                    Logger.d("photoPath  @@ %s", photoPath);
                     CropImageActivity.start(getSelfActivity(), 2, photoPath, 0);
                 }
             } else if (requestCode == 2) {
                 // Unlike the request-code-1 branch, data is not checked for null here.
                 String photoPath = data.getStringExtra("extra_file_path");
-                Logger.a("photoPath @@ %s", photoPath);
+                Logger.d("photoPath @@ %s", photoPath);
                 if (!TextUtils.isEmpty(photoPath)) {
                     // Kept until the right button is pressed, so a new pick replaces the earlier
                     // choice.

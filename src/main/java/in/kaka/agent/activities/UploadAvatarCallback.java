@@ -20,7 +20,7 @@ class UploadAvatarCallback extends ParseModelListener<UploadFileInfo> {
 
     @Override
     public void onSuccess(UploadFileInfo result) {
-        Logger.a("%s", result);
+        Logger.d("%s", result);
 
         // saveProfile() reads this field, so it must be assigned before that call.
         activity.uploadedFileName = result.getFileName();

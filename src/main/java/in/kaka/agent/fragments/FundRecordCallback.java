@@ -25,7 +25,7 @@ class FundRecordCallback extends ParseListModelListener<FundRecordInfo> {
     @Override
     public void onListResponse(List<FundRecordInfo> list, int pageIndex, int totalCount) {
         // Logs the whole parsed list.
-        Logger.a("t %s", list);
+        Logger.d("t %s", list);
         if (loadingMore) {
             fragment.appendRecords(list);
         } else {

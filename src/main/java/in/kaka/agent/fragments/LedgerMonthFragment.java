@@ -49,7 +49,7 @@ public class LedgerMonthFragment extends StateFragment {
         super.onCreate(savedInstanceState);
         position = getArguments().getInt(ARG_POSITION);
         info = (AgentFundLedgerInfo) getArguments().getSerializable(ARG_INFO);
-        Logger.a("mMonth %d, mPosition  %d", month, position);
+        Logger.d("mMonth %d, mPosition  %d", month, position);
     }
 
     @Override

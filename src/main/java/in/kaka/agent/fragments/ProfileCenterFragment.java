@@ -142,7 +142,7 @@ public class ProfileCenterFragment extends PlainStateFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.a(" resultCode = %s, requestCode %s", resultCode, requestCode);
+        Logger.d(" resultCode = %s, requestCode %s", resultCode, requestCode);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == tradePasswordRequestCode) {
                 // Only the session copy is updated. The local userInfo is the same object only if
@@ -166,7 +166,7 @@ public class ProfileCenterFragment extends PlainStateFragment {
 
     void showUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
-        Logger.b("  @@@ %s", userInfo.getHeadShowUrl());
+        Logger.e("  @@@ %s", userInfo.getHeadShowUrl());
         // Glide is given the application context, so the image load is not tied to this fragment's
         // lifecycle.
         Glide.with(BaseApplication.getContext()).load(userInfo.getHeadShowUrl()).into(avatarView);

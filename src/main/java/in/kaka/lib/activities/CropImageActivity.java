@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.orhanobut.logger.Logger;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.activities.base.BaseActivity;
 import in.kaka.lib.util.BitmapUtils;
 import in.kaka.lib.util.FileUtils;
@@ -61,7 +61,7 @@ public class CropImageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.activity_crop_image);
+        setContentView(R.layout.activity_crop_image);
 
         findViews();
 
@@ -72,7 +72,7 @@ public class CropImageActivity extends BaseActivity {
         Glide
                 .with(getSelfActivity())
                 .load(filePath)
-                .h()
+                .asBitmap()
                 .into(cropImageView);
 
         if (cropType == 0) {
@@ -90,7 +90,7 @@ public class CropImageActivity extends BaseActivity {
         thumbnailName = FileUtils.encodeFileName(thumbnailName) + ".png";
 
         String thumbnailFilePath = FileUtils.getFilePath(thumbnailName, "thumbnail");
-        Logger.a("@@@ crop filePath  = %s  ", thumbnailFilePath);
+        Logger.d("@@@ crop filePath  = %s  ", thumbnailFilePath);
 
         // Fall back to the original file when the cropped bitmap cannot be saved
         if (TextUtils.isEmpty(thumbnailFilePath) || !BitmapUtils.saveBitmap(croppedBitmap, thumbnailFilePath)) {
@@ -98,7 +98,7 @@ public class CropImageActivity extends BaseActivity {
             thumbnailFilePath = filePath;
         }
 
-        Logger.a("@@@ crop processedFilePath = %s filePath %s, ", thumbnailFilePath, filePath);
+        Logger.d("@@@ crop processedFilePath = %s filePath %s, ", thumbnailFilePath, filePath);
 
         Intent intent = new Intent();
         intent.putExtra("extra_file_path", thumbnailFilePath);
@@ -123,7 +123,7 @@ public class CropImageActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        cropImageView = (CropImageView) findViewById(AppResources.id.cropImageView);
+        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.google.zxing.WriterException;
 import com.google.zxing.client.encode.QRCodeEncoder;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.activities.base.BaseActivity;
 import in.kaka.lib.models.CommonInfo;
 import in.kaka.lib.network.VolleyManager;
@@ -52,7 +52,7 @@ public final class EncodeActivity extends BaseActivity {
             return;
         }
 
-        setContentView(AppResources.layout.zxing_encode);
+        setContentView(R.layout.zxing_encode);
 
         fetchCommonInfo();
     }
@@ -68,7 +68,7 @@ public final class EncodeActivity extends BaseActivity {
     private void showErrorDialog(int msgId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(msgId);
-        builder.setPositiveButton(AppResources.string.button_ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -136,16 +136,16 @@ public final class EncodeActivity extends BaseActivity {
             // encoder is dropped.
             if (bitmap == null) {
                 Log.w(TAG, "Could not encode barcode");
-                showErrorDialog(AppResources.string.msg_encode_contents_failed);
+                showErrorDialog(R.string.msg_encode_contents_failed);
                 qrCodeEncoder = null;
                 return;
             }
 
-            ImageView imgQrcode = (ImageView) findViewById(AppResources.id.imgQrcode);
+            ImageView imgQrcode = (ImageView) findViewById(R.id.imgQrcode);
             imgQrcode.setImageBitmap(bitmap);
 
-            final TextView textView = (TextView) findViewById(AppResources.id.txtName);
-            ImageView imageView = (ImageView) findViewById(AppResources.id.imageView);
+            final TextView textView = (TextView) findViewById(R.id.txtName);
+            ImageView imageView = (ImageView) findViewById(R.id.imageView);
 
             textView.setText(getIntent().getStringExtra("extra_title"));
             Glide
@@ -153,7 +153,7 @@ public final class EncodeActivity extends BaseActivity {
                     .load(getIntent().getStringExtra("extra_url"))
                     .into(imageView);
 
-            ImageView imgWater = (ImageView) findViewById(AppResources.id.imgWater);
+            ImageView imgWater = (ImageView) findViewById(R.id.imgWater);
             // Loads the same extra_url image as the avatar above, this time into the watermark
             // view.
             Glide
@@ -163,7 +163,7 @@ public final class EncodeActivity extends BaseActivity {
 
         } catch (WriterException e) {
             Log.w(TAG, "Could not encode barcode", e);
-            showErrorDialog(AppResources.string.msg_encode_contents_failed);
+            showErrorDialog(R.string.msg_encode_contents_failed);
             qrCodeEncoder = null;
         }
     }

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 
 import com.orhanobut.logger.Logger;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.activities.base.BaseActivity;
 import in.kaka.lib.fragments.base.BaseFragment;
 
@@ -19,7 +19,7 @@ import in.kaka.lib.fragments.base.BaseFragment;
  */
 public class FragmentControlActivity extends BaseActivity {
 
-    private int containerId = AppResources.id.fragmentControlLayout;
+    private int containerId = R.id.fragmentControlLayout;
 
     private BaseFragment currentFragment;
 
@@ -31,7 +31,7 @@ public class FragmentControlActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.fragment_control_main);
+        setContentView(R.layout.fragment_control_main);
 
         // Only here does a missing class name fall back to the default. In onNewIntent, a missing
         // name gives a null fragment, and nothing is shown.
@@ -51,7 +51,7 @@ public class FragmentControlActivity extends BaseActivity {
             fragment.setArguments(bundle);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            Logger.a("add " + add + " @ abstractFragment " + fragment, new Object[0]);
+            Logger.d("add " + add + " @ abstractFragment " + fragment, new Object[0]);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
 
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
@@ -95,7 +95,7 @@ public class FragmentControlActivity extends BaseActivity {
         // The most recently committed fragment handles the new intent before any replacement
         // fragment is shown.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(fragmentIndex - 1));
-        Logger.a("onNewIntentFromActivity %s", fragment);
+        Logger.d("onNewIntentFromActivity %s", fragment);
         if (fragment instanceof BaseFragment) {
             BaseFragment fragment1 = (BaseFragment) fragment;
             fragment1.handleIntent(intent);
@@ -150,7 +150,7 @@ public class FragmentControlActivity extends BaseActivity {
     }
 
     final BaseFragment instantiateFragment(String className) {
-        Logger.a("fragment className = " + className, new Object[0]);
+        Logger.d("fragment className = " + className, new Object[0]);
 
         BaseFragment BaseFragment = null;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.activities.base.BaseActivity;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ApiUrls;
@@ -25,28 +25,28 @@ public class SetTradePasswordActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.trade_password_set);
+        setContentView(R.layout.trade_password_set);
     }
 
     @Override
     protected void findViews() {
         super.findViews();
-        editPassword = (EditText) findViewById(AppResources.id.editPsw);
-        editConfirmPassword = (EditText) findViewById(AppResources.id.editConfirmNewPsw);
+        editPassword = (EditText) findViewById(R.id.editPsw);
+        editConfirmPassword = (EditText) findViewById(R.id.editConfirmNewPsw);
 
         // Ties the submit button's state to the input in both fields.
-        ViewUtils.watchInputs(findViewById(AppResources.id.btn_submit),
+        ViewUtils.watchInputs(findViewById(R.id.btn_submit),
                 editPassword, editConfirmPassword);
     }
 
     @Override
     protected void registerListeners() {
-        registerListener(AppResources.id.btn_submit);
+        registerListener(R.id.btn_submit);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.id.btn_submit) {
+        if (v.getId() == R.id.btn_submit) {
 
             if (validateInput()) {
                 submitPassword();

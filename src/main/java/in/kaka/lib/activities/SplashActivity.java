@@ -9,7 +9,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.BaseApplication;
 import in.kaka.lib.util.DeviceUtils;
 import in.kaka.lib.util.NavigationUtils;
@@ -34,10 +34,10 @@ public class SplashActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		setContentView(AppResources.layout.splash_main);
+		setContentView(R.layout.splash_main);
 
-		viewPager = (ViewPager) findViewById(AppResources.id.home_viewpage);
-		View imageView = findViewById(AppResources.id.image_welecome_bg);
+		viewPager = (ViewPager) findViewById(R.id.home_viewpage);
+		View imageView = findViewById(R.id.image_welecome_bg);
 		if (isNewVersionOrFirstLaunch() && BaseApplication.getInstance().isGuideEnabled()) {
 			viewPager.setVisibility(View.VISIBLE);
 			imageView.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class SplashActivity extends Activity {
 
 	private void startSplashAnimation() {
 
-		View layout = findViewById(AppResources.id.splashLayout);
+		View layout = findViewById(R.id.splashLayout);
 		final AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 1.0f);
 		alphaAnimation.setDuration(splashDuration);
 		layout.startAnimation(alphaAnimation);

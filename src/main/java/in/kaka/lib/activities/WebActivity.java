@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.android.volley.Request;
 import com.umeng.socialize.controller.UMSocialService;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.activities.base.BaseActivity;
 import in.kaka.lib.util.ShareHelper;
 import in.kaka.lib.models.ShareContentInfo;
@@ -43,7 +43,7 @@ public class WebActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(AppResources.layout.webview_main);
+		setContentView(R.layout.webview_main);
 		hiddenRightCtv();
 		initViews();
 		handleIntent(getIntent());
@@ -80,9 +80,9 @@ public class WebActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		webView = (WebView) findViewById(AppResources.id.webview);
-		progressView = (LinearLayout) findViewById(AppResources.id.progressview);
-		webViewControl = (WebViewControl) findViewById(AppResources.id.webcontrol);
+		webView = (WebView) findViewById(R.id.webview);
+		progressView = (LinearLayout) findViewById(R.id.progressview);
+		webViewControl = (WebViewControl) findViewById(R.id.webcontrol);
 		webViewControl.setWebView(webView);
 		webViewControl.setWebViewControlCallback(new WebControlCallback(this));
 
@@ -141,7 +141,7 @@ public class WebActivity extends BaseActivity {
 				params.putAll(extraParams);
 			}
 			url = Request.a(this.url, params, "utf-8");
-			com.orhanobut.logger.a.a("Base Url = %s ", url);
+			com.orhanobut.logger.Logger.d("Base Url = %s ", url);
 			webView.loadUrl(url, CommonParams.getHeaders());
 		}
 		return true;
@@ -191,7 +191,7 @@ public class WebActivity extends BaseActivity {
 
 	@JavascriptInterface
 	public void couponSelected(double realFee, String couponId, String content) {// JS选中优惠券回调
-		com.orhanobut.logger.a.a("actuallyAmount ＝ %s, %s %s", realFee, couponId, content);
+		com.orhanobut.logger.Logger.d("actuallyAmount ＝ %s, %s %s", realFee, couponId, content);
 		Intent intent = new Intent();
 		intent.putExtra("extra_couponId", couponId);
 		intent.putExtra("extra_real_fee", realFee);
@@ -202,7 +202,7 @@ public class WebActivity extends BaseActivity {
 
 	@JavascriptInterface
 	public void bridgeCanShare(boolean canShare) {
-		com.orhanobut.logger.a.a("canShare ＝ %b", canShare);
+		com.orhanobut.logger.Logger.d("canShare ＝ %b", canShare);
 		if (canShare) {
 			showRightCtv();
 		} else {

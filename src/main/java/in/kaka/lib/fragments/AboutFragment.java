@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.fragments.base.StateFragment;
 import in.kaka.lib.util.NavigationUtils;
 import in.kaka.lib.models.AppInfo;
@@ -24,7 +24,7 @@ public class AboutFragment extends StateFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View mainView = inflater.inflate(AppResources.LayoutRes.about_main, container, false);
+        final View mainView = inflater.inflate(R.layout.about_main, container, false);
         // The root view gets a click listener of its own.
         mainView.setOnClickListener(new RootClickListener(this));
         return mainView;
@@ -32,10 +32,10 @@ public class AboutFragment extends StateFragment {
 
     @Override
     protected void initViews() {
-        weixinIdView = (TextView) findView(AppResources.IdRes.txtWeiXinId);
-        weiboIdView = (TextView) findView(AppResources.IdRes.txtWeiboId);
-        siteView = (TextView) findView(AppResources.IdRes.txtSite);
-        hotlineView = (TextView) findView(AppResources.IdRes.txtHotline);
+        weixinIdView = (TextView) findView(R.id.txtWeiXinId);
+        weiboIdView = (TextView) findView(R.id.txtWeiboId);
+        siteView = (TextView) findView(R.id.txtSite);
+        hotlineView = (TextView) findView(R.id.txtHotline);
     }
 
     @Override
@@ -54,17 +54,17 @@ public class AboutFragment extends StateFragment {
     protected void initListeners() {
         super.initListeners();
 
-        setClickListenerById(AppResources.IdRes.hotlineLayout);
-        setClickListenerById(AppResources.IdRes.homeSiteRLayout);
+        setClickListenerById(R.id.hotlineLayout);
+        setClickListenerById(R.id.homeSiteRLayout);
     }
 
     @Override
     public void onClick(View v) {
         // Clicks do nothing until the info has loaded.
         if(appInfo == null)return;
-        if (AppResources.IdRes.hotlineLayout == v.getId()) {
+        if (R.id.hotlineLayout == v.getId()) {
             NavigationUtils.dial(appInfo.getHotline());
-        } else if (AppResources.IdRes.homeSiteRLayout == v.getId()) {
+        } else if (R.id.homeSiteRLayout == v.getId()) {
             NavigationUtils.openWebPage(getActivity(), appInfo.getDomain());
         }
     }

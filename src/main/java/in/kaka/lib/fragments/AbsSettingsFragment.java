@@ -10,9 +10,7 @@ import android.widget.TextView;
 import com.orhanobut.logger.Logger;
 import com.umeng.update.UmengUpdateAgent;
 
-import in.kaka.lib.R.IdRes2;
-import in.kaka.lib.R.LayoutRes;
-import in.kaka.lib.R.StringRes2;
+import in.kaka.lib.R;
 import in.kaka.lib.fragments.base.LoadingFragment;
 import in.kaka.lib.models.AppInfo;
 import in.kaka.lib.util.NavigationUtils;
@@ -33,8 +31,8 @@ public abstract class AbsSettingsFragment extends LoadingFragment {
 
     @Override
     protected void initViews() {
-        serverVersionText = findView(IdRes2.txtServerVersion);
-        versionText = findView(IdRes2.txtVersion);
+        serverVersionText = findView(R.id.txtServerVersion);
+        versionText = findView(R.id.txtVersion);
         bindVersionInfo();
     }
 
@@ -43,24 +41,24 @@ public abstract class AbsSettingsFragment extends LoadingFragment {
         // A failed listener lookup is logged and swallowed, so a layout from getLayoutId() without
         // some of these rows does not crash. The rows after the failing one then get no listener.
         try {
-            setClickListenerById(IdRes2.checkUpdateRLayout);
-            setClickListenerById(IdRes2.helpRLayout);
-            setClickListenerById(IdRes2.feedbackLayout);
-            setClickListenerById(IdRes2.contactLayout);
-            setClickListenerById(IdRes2.loginOutLayout);
+            setClickListenerById(R.id.checkUpdateRLayout);
+            setClickListenerById(R.id.helpRLayout);
+            setClickListenerById(R.id.feedbackLayout);
+            setClickListenerById(R.id.contactLayout);
+            setClickListenerById(R.id.loginOutLayout);
         } catch (Exception e) {
-            Logger.c("Cannot find views ", e);
+            Logger.e(e, "Cannot find views ");
         }
     }
 
     private void bindVersionInfo() {
-        versionText.setText(getString(StringRes2.setting_version_format, getVersionName()));
+        versionText.setText(getString(R.string.setting_version_format, getVersionName()));
         // the upgrade response may be cached in shared prefs.
         AppInfo info = AppInfo.restoreFromSharedPrefs();
         // Shows "newest" only when a cached upgrade response exists and its Android version
         // matches the local one. Otherwise the text is left as it is.
         if (info != null && getLocalVersion().equals(info.getAndroidVerNum())) {
-            serverVersionText.setText(StringRes2.check_update_newest);
+            serverVersionText.setText(R.string.check_update_newest);
         }
     }
 
@@ -70,19 +68,19 @@ public abstract class AbsSettingsFragment extends LoadingFragment {
 
     @Override
     public void onClick(View view) {
-        if (IdRes2.checkUpdateRLayout == view.getId()) {
+        if (R.id.checkUpdateRLayout == view.getId()) {
             checkUpdate();
-        } else if (IdRes2.helpRLayout == view.getId()) {
+        } else if (R.id.helpRLayout == view.getId()) {
             openFaq();
-        } else if (IdRes2.contactLayout == view.getId()) {
+        } else if (R.id.contactLayout == view.getId()) {
             openContact();
-        } else if (IdRes2.feedbackLayout == view.getId()) {
+        } else if (R.id.feedbackLayout == view.getId()) {
             openFeedback();
-        } else if (IdRes2.loginOutLayout == view.getId()) {
+        } else if (R.id.loginOutLayout == view.getId()) {
             // Logout only runs from the dialog's confirm button. Cancel does nothing.
             new AlertDialog.Builder(getActivity()).setMessage("确定退出?").
-                    setPositiveButton(StringRes2.confirm, new ConfirmLogoutListener(this)).
-                    setNegativeButton(StringRes2.cancel, new CancelLogoutListener(this)).
+                    setPositiveButton(R.string.confirm, new ConfirmLogoutListener(this)).
+                    setNegativeButton(R.string.cancel, new CancelLogoutListener(this)).
                     show();
         }
     }
@@ -121,7 +119,7 @@ public abstract class AbsSettingsFragment extends LoadingFragment {
      * used above.
      */
     protected int getLayoutId() {
-        return LayoutRes.abs_settings_main;
+        return R.layout.abs_settings_main;
     }
 
     protected abstract void logout();

@@ -35,12 +35,12 @@ public abstract class AbsTeacherTrainFragment extends StateFragment {
     protected void initData() {
         super.initListeners();
         teacherTrainInfo = (TeacherTrainInfo) getArguments().getSerializable("extra_TeacherInfo");
-        Logger.a("TeacherTrainInfo %s", teacherTrainInfo);
+        Logger.d("TeacherTrainInfo %s", teacherTrainInfo);
         // Without the serialized info, the "extra_teacherId" argument is used to request it from
         // the network.
         if (teacherTrainInfo == null) {
             String teacherId = getArguments().getString("extra_teacherId");
-            Logger.a("teacherId %s", teacherId);
+            Logger.d("teacherId %s", teacherId);
             requestTeacherTrain(teacherId);
         } else {
             // The info is already present, so content is shown at once with no request.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import in.kaka.lib.R.LayoutRes;
+import in.kaka.lib.R;
 import in.kaka.lib.fragments.base.ListFragment;
 import in.kaka.lib.models.AssessmentInfo;
 import in.kaka.lib.network.VolleyManager;
@@ -39,7 +39,7 @@ public class AssessmentListFragment extends ListFragment<AssessmentInfo> {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.assessment_list, container, false);
+        return inflater.inflate(R.layout.assessment_list, container, false);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AssessmentListFragment extends ListFragment<AssessmentInfo> {
 
     @Override
     protected MultiTypeAdapter<AssessmentInfo> createAdapter() {
-        return new MultiTypeAdapter<AssessmentInfo>(LayoutRes.assessment_list_item, AssessmentHolder.class, getItems());
+        return new MultiTypeAdapter<AssessmentInfo>(R.layout.assessment_list_item, AssessmentHolder.class, getItems());
     }
 
     @Override

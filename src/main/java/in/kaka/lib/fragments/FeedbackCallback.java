@@ -1,6 +1,6 @@
 package in.kaka.lib.fragments;
 
-import in.kaka.lib.R.StringRes2;
+import in.kaka.lib.R;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ParseModelListener;
 import in.kaka.lib.util.ToastUtils;
@@ -20,7 +20,7 @@ class FeedbackCallback extends ParseModelListener<BaseInfo> {
     @Override
     public void onSuccess(BaseInfo first) {
         fragment.dismissLoadingDialog();
-        ToastUtils.show(StringRes2.feedback_success);
+        ToastUtils.show(R.string.feedback_success);
         fragment.finishActivity();
     }
 

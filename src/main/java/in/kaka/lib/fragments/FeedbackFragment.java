@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import in.kaka.lib.R.IdRes2;
-import in.kaka.lib.R.LayoutRes;
+import in.kaka.lib.R;
 import in.kaka.lib.fragments.base.LoadingFragment;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ApiUrls;
@@ -26,13 +25,13 @@ public class FeedbackFragment extends LoadingFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.feedback_main, container, false);
+        return inflater.inflate(R.layout.feedback_main, container, false);
     }
 
     @Override
     protected void initViews() {
-        contentInput = findView(IdRes2.editContent);
-        submitButton = findView(IdRes2.btn_submit);
+        contentInput = findView(R.id.editContent);
+        submitButton = findView(R.id.btn_submit);
 
         // The submit button's state follows the content input.
         ViewUtils.watchInputs(submitButton, contentInput);
@@ -40,12 +39,12 @@ public class FeedbackFragment extends LoadingFragment {
 
     @Override
     protected void initListeners() {
-        setClickListenerById(IdRes2.btn_submit);
+        setClickListenerById(R.id.btn_submit);
     }
 
     @Override
     public void onClick(View view) {
-        if (IdRes2.btn_submit == view.getId()) {
+        if (R.id.btn_submit == view.getId()) {
             // Nothing is sent unless the trimmed content is non-empty.
             if (checkInput()) {
                 submitFeedback();

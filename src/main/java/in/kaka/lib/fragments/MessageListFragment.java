@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import in.kaka.lib.R.LayoutRes;
+import in.kaka.lib.R;
 import in.kaka.lib.fragment.base.BaseListFragment;
 import in.kaka.lib.models.MessageInfo;
 import in.kaka.lib.network.VolleyManager;
@@ -32,7 +32,7 @@ public class MessageListFragment extends BaseListFragment<MessageInfo> {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.message_list, container, false);
+        return inflater.inflate(R.layout.message_list, container, false);
     }
 
 
@@ -57,7 +57,7 @@ public class MessageListFragment extends BaseListFragment<MessageInfo> {
     }
 
     protected SwipeMultiTypeAdapter<MessageInfo> createListAdapter() {
-        return new SwipeMultiTypeAdapter<MessageInfo>(LayoutRes.message_list_item, MessageHolder.class, getItems());
+        return new SwipeMultiTypeAdapter<MessageInfo>(R.layout.message_list_item, MessageHolder.class, getItems());
     }
 
     /**

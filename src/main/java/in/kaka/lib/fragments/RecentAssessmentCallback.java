@@ -3,8 +3,7 @@ package in.kaka.lib.fragments;
 import android.view.View;
 import android.widget.TextView;
 
-import in.kaka.lib.R.IdRes2;
-import in.kaka.lib.R.StringRes2;
+import in.kaka.lib.R;
 import in.kaka.lib.models.AssessmentInfo;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ParseListModelListener;
@@ -38,8 +37,8 @@ class RecentAssessmentCallback extends ParseListModelListener<AssessmentInfo> {
                     fragment.addAssessmentView(data.get(i), i);
                 }
             }
-            TextView evaluateText = fragment.findView(IdRes2.txtEvaluate);
-            evaluateText.setText(fragment.getString(StringRes2.trainer_evaluate_format, count));
+            TextView evaluateText = fragment.findView(R.id.txtEvaluate);
+            evaluateText.setText(fragment.getString(R.string.trainer_evaluate_format, count));
         }
     }
 
@@ -47,7 +46,7 @@ class RecentAssessmentCallback extends ParseListModelListener<AssessmentInfo> {
     public void handleInfo(BaseInfo baseInfo) {
         // No isAdded check is made here, unlike onListResponse. On failure the count is shown as
         // 0.
-        TextView evaluateText = fragment.findView(IdRes2.txtEvaluate);
-        evaluateText.setText(fragment.getString(StringRes2.trainer_evaluate_format, 0));
+        TextView evaluateText = fragment.findView(R.id.txtEvaluate);
+        evaluateText.setText(fragment.getString(R.string.trainer_evaluate_format, 0));
     }
 }

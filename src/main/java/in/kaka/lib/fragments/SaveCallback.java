@@ -2,7 +2,7 @@ package in.kaka.lib.fragments;
 
 import com.orhanobut.logger.Logger;
 
-import in.kaka.lib.R.StringRes2;
+import in.kaka.lib.R;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.request.TrainingScheduleRequest;
 import in.kaka.lib.util.ToastUtils;
@@ -24,8 +24,8 @@ class SaveCallback extends TrainingScheduleRequest.EnabledListener {
     @Override
     public void onSuccess(BaseInfo baseInfo) {
         presenter.dismissLoadingDialog();
-        Logger.a("");
-        ToastUtils.show(StringRes2.request_saved_success);
+        Logger.d("");
+        ToastUtils.show(R.string.request_saved_success);
         // Enabling means scheme 3 is in use, so the origin is scheme 2 only when isEnabled() is
         // false.
         callback.setOriginSchemeIsTwo(!isEnabled());
@@ -35,7 +35,7 @@ class SaveCallback extends TrainingScheduleRequest.EnabledListener {
     public void handleInfo(BaseInfo baseInfo) {
         // On a failed save the wrapper is left unchanged and only the dialog is dismissed.
         super.handleInfo(baseInfo);
-        Logger.a("");
+        Logger.d("");
         presenter.dismissLoadingDialog();
     }
 }

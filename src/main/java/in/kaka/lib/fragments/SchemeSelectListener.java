@@ -3,7 +3,7 @@ package in.kaka.lib.fragments;
 import android.content.DialogInterface;
 
 import in.kaka.lib.BaseApplication;
-import in.kaka.lib.R.StringRes2;
+import in.kaka.lib.R;
 import in.kaka.lib.util.ToastUtils;
 
 /**
@@ -25,7 +25,7 @@ class SchemeSelectListener implements DialogInterface.OnClickListener {
             if (WorkPlanFragment.hasBookedPlan(fragment.getCurrentWorkPlans())) {
                 // In read-only mode the refusal is silent.
                 if (!BaseApplication.getInstance().isReadOnlyMode())
-                    ToastUtils.showTextRes(StringRes2.cannot_switch_scheme);
+                    ToastUtils.showTextRes(R.string.cannot_switch_scheme);
             } else {
                 // The index must change before the layout and plans refresh, since both read it.
                 fragment.schemeIndex = which;

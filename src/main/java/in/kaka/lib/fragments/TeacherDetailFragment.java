@@ -17,10 +17,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import in.kaka.lib.BaseApplication;
-import in.kaka.lib.R.DrawableRes;
-import in.kaka.lib.R.IdRes2;
-import in.kaka.lib.R.LayoutRes;
-import in.kaka.lib.R.StringRes2;
+import in.kaka.lib.R;
 import in.kaka.lib.models.AssessmentInfo;
 import in.kaka.lib.models.ShareContentInfo;
 import in.kaka.lib.network.ApiUrls;
@@ -65,32 +62,32 @@ public class TeacherDetailFragment extends AbsTeacherTrainFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.teacher_detail_main, container, false);
+        return inflater.inflate(R.layout.teacher_detail_main, container, false);
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        pager = findView(IdRes2.viewpager);
-        indexText = findView(IdRes2.txtIndexPosition);
+        pager = findView(R.id.viewpager);
+        indexText = findView(R.id.txtIndexPosition);
 
-        avatar = findView(IdRes2.imageView);
-        nameText = findView(IdRes2.txtName);
-        statusText = findView(IdRes2.txtStatus);
-        ageText = findView(IdRes2.txtAge);
-        experienceText = findView(IdRes2.txtExperience);
-        addressText = findView(IdRes2.txtAddress);
+        avatar = findView(R.id.imageView);
+        nameText = findView(R.id.txtName);
+        statusText = findView(R.id.txtStatus);
+        ageText = findView(R.id.txtAge);
+        experienceText = findView(R.id.txtExperience);
+        addressText = findView(R.id.txtAddress);
 
-        totalTrainerText = findView(IdRes2.txtTotalTrainer);
-        currentTrainerText = findView(IdRes2.txtCurrentTrainer);
-        totalEvaluateText = findView(IdRes2.txtTotalEvaluate);
+        totalTrainerText = findView(R.id.txtTotalTrainer);
+        currentTrainerText = findView(R.id.txtCurrentTrainer);
+        totalEvaluateText = findView(R.id.txtTotalEvaluate);
 
-        moreEvaluateButton = findView(IdRes2.txtMoreEvaluate);
-        evaluateLayout = findView(IdRes2.evaluateLLayout);
+        moreEvaluateButton = findView(R.id.txtMoreEvaluate);
+        evaluateLayout = findView(R.id.evaluateLLayout);
 
         // Students cannot submit, so the submit button is hidden for them.
         if (BaseApplication.getInstance().isStudent()) {
-            View submitButton = findView(IdRes2.btn_submit);
+            View submitButton = findView(R.id.btn_submit);
             submitButton.setVisibility(View.GONE);
         }
 
@@ -101,8 +98,8 @@ public class TeacherDetailFragment extends AbsTeacherTrainFragment {
     @Override
     protected void initListeners() {
         moreEvaluateButton.setOnClickListener(this);
-        setClickListenerById(IdRes2.btn_submit);
-        setClickListenerById(IdRes2.txtPriceDetail);
+        setClickListenerById(R.id.btn_submit);
+        setClickListenerById(R.id.txtPriceDetail);
     }
 
     @Override
@@ -128,28 +125,28 @@ public class TeacherDetailFragment extends AbsTeacherTrainFragment {
         Glide.with(getActivity()).load(teacherTrainInfo.getHeadShowUrl()).into(avatar);
 
         nameText.setText(teacherTrainInfo.getNickname());
-        String ageStr = getString(StringRes2.age_format, teacherTrainInfo.getAge());
+        String ageStr = getString(R.string.age_format, teacherTrainInfo.getAge());
         ageText.setText(ageStr);
-        String experienceStr = getString(StringRes2.experience_format, teacherTrainInfo.getWorkAge());
+        String experienceStr = getString(R.string.experience_format, teacherTrainInfo.getWorkAge());
         experienceText.setText(experienceStr);
         addressText.setText(teacherTrainInfo.getWorkPlace());
 
-        totalTrainerText.setText(getString(StringRes2.enroll_person_format, teacherTrainInfo.getStudentCount()));
-        currentTrainerText.setText(getString(StringRes2.enroll_person_format, teacherTrainInfo.getTradeCount()));
-        totalEvaluateText.setText(getString(StringRes2.score_format, teacherTrainInfo.getScore()));
+        totalTrainerText.setText(getString(R.string.enroll_person_format, teacherTrainInfo.getStudentCount()));
+        currentTrainerText.setText(getString(R.string.enroll_person_format, teacherTrainInfo.getTradeCount()));
+        totalEvaluateText.setText(getString(R.string.score_format, teacherTrainInfo.getScore()));
 
         if (teacherTrainInfo.isGender()) {
             // set male icon
-            statusText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.male_pure_icon, 0, 0, 0);
+            statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.male_pure_icon, 0, 0, 0);
         } else {
             // set female icon
-            statusText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.female_pure_icon, 0, 0, 0);
+            statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.female_pure_icon, 0, 0, 0);
         }
 
         if (teacherTrainInfo.isApprove()) {
-            statusText.setText(StringRes2.approved);
+            statusText.setText(R.string.approved);
         } else {
-            statusText.setText(StringRes2.approve_not_yet);
+            statusText.setText(R.string.approve_not_yet);
         }
 
         // Each empty plan text hides its view, so the layout shows only the plans that exist.
@@ -157,9 +154,9 @@ public class TeacherDetailFragment extends AbsTeacherTrainFragment {
     }
 
     private void fillPlans() {
-        TextView plan1Txt = findView(IdRes2.txtPlan1);
-        TextView plan2Txt = findView(IdRes2.txtPlan2);
-        TextView plan3Txt = findView(IdRes2.txtPlan3);
+        TextView plan1Txt = findView(R.id.txtPlan1);
+        TextView plan2Txt = findView(R.id.txtPlan2);
+        TextView plan3Txt = findView(R.id.txtPlan3);
         if (TextUtils.isEmpty(teacherTrainInfo.getPlan1())) {
             plan1Txt.setVisibility(View.GONE);
         } else {
@@ -206,7 +203,7 @@ public class TeacherDetailFragment extends AbsTeacherTrainFragment {
             // The id is passed as an int, which AssessmentListFragment reads under the same key.
             args.putInt("extra_teacherId", teacherTrainInfo.getUserId());
             startActivity2(AssessmentListFragment.class, args);
-        } else if (IdRes2.txtPriceDetail == view.getId()) {
+        } else if (R.id.txtPriceDetail == view.getId()) {
             NavigationUtils.openWebPage(getActivity(), "http://www.lessons.example/M/LessonPrice");
         }
     }
@@ -219,7 +216,7 @@ public class TeacherDetailFragment extends AbsTeacherTrainFragment {
         // Callbacks can arrive after detach, and getString would fail when the fragment is not
         // added.
         if (isAdded()) {
-            indexText.setText(getString(StringRes2.indicator_format, position + 1, pager.getAdapter().getCount()));
+            indexText.setText(getString(R.string.indicator_format, position + 1, pager.getAdapter().getCount()));
         }
     }
 
@@ -229,21 +226,21 @@ public class TeacherDetailFragment extends AbsTeacherTrainFragment {
      * bottom border background.
      */
     void addAssessmentView(AssessmentInfo assessment, int index) {
-        View view = LayoutInflater.from(getActivity()).inflate(LayoutRes.assessment_list_item, null);
-        ImageView avatar = (ImageView) view.findViewById(IdRes2.imageView);
-        TextView nameText = (TextView) view.findViewById(IdRes2.txtName);
-        TextView statusText = (TextView) view.findViewById(IdRes2.txtTime);
-        TextView content = (TextView) view.findViewById(IdRes2.txtContent);
-        RatingBar ratingBar = (RatingBar) view.findViewById(IdRes2.ratingBar);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.assessment_list_item, null);
+        ImageView avatar = (ImageView) view.findViewById(R.id.imageView);
+        TextView nameText = (TextView) view.findViewById(R.id.txtName);
+        TextView statusText = (TextView) view.findViewById(R.id.txtTime);
+        TextView content = (TextView) view.findViewById(R.id.txtContent);
+        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
         ratingBar.setRating(assessment.getScore());
 
         nameText.setText(assessment.getNickname());
         statusText.setText(assessment.getCreateDate());
         content.setText(assessment.getContent());
-        Glide.with(this).load(assessment.getHeadShow()).a().into(avatar);
+        Glide.with(this).load(assessment.getHeadShow()).dontAnimate().into(avatar);
 
         if (index == 0) {
-            ViewUtils.setBackgroundCompat(view, getResources().getDrawable(DrawableRes.bg_top_bottom_border));
+            ViewUtils.setBackgroundCompat(view, getResources().getDrawable(R.drawable.bg_top_bottom_border));
         }
         evaluateLayout.addView(view);
     }

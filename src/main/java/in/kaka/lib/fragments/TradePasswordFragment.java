@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.fragments.base.StateFragment;
 import in.kaka.lib.util.PasswordHints;
 import in.kaka.lib.util.ToastUtils;
@@ -31,27 +31,27 @@ public class TradePasswordFragment extends StateFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutRes.trade_password_update, container, false);
+        return inflater.inflate(R.layout.trade_password_update, container, false);
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        oldPswView = findView(AppResources.IdRes.editOldPsw);
-        newPswView = findView(AppResources.IdRes.editNewPsw);
-        confirmPswView = findView(AppResources.IdRes.editConfirmNewPsw);
+        oldPswView = findView(R.id.editOldPsw);
+        newPswView = findView(R.id.editNewPsw);
+        confirmPswView = findView(R.id.editConfirmNewPsw);
     }
 
     @Override
     protected void initListeners() {
-        setClickListenerById(AppResources.IdRes.btn_submit);
+        setClickListenerById(R.id.btn_submit);
         // The submit button is tied to the three inputs.
-        ViewUtils.watchInputs(findView(AppResources.IdRes.btn_submit), oldPswView, newPswView, confirmPswView);
+        ViewUtils.watchInputs(findView(R.id.btn_submit), oldPswView, newPswView, confirmPswView);
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == AppResources.IdRes.btn_submit) {
+        if (view.getId() == R.id.btn_submit) {
             if (validateInput()) submitUpdate();
         }
     }

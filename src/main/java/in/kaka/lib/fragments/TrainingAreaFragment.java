@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.fragments.base.ListFragment;
 import in.kaka.lib.models.RegionInfo;
 import in.kaka.lib.models.TrainingAreaInfo;
@@ -48,14 +48,14 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(AppResources.LayoutRes.traing_area_list, container, false);
+        View v = inflater.inflate(R.layout.traing_area_list, container, false);
         return v;
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        expandedMenu = (ExpandTabView) findView(AppResources.IdRes.expanded_menu);
+        expandedMenu = (ExpandTabView) findView(R.id.expanded_menu);
 
         if (getArguments() != null) {
             String title = getArguments().getString("extra_title");
@@ -87,7 +87,7 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
 
     @Override
     protected MultiTypeAdapter<TrainingAreaInfo> createAdapter() {
-        return new MultiTypeAdapter<>(AppResources.LayoutRes.training_area_list_item, TrainingAreaHolder.class, getItems());
+        return new MultiTypeAdapter<>(R.layout.training_area_list_item, TrainingAreaHolder.class, getItems());
     }
 
     @Override

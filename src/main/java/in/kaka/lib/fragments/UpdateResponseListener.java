@@ -4,7 +4,7 @@ import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
-import in.kaka.lib.R.StringRes2;
+import in.kaka.lib.R;
 import in.kaka.lib.models.AppInfo;
 import in.kaka.lib.util.ToastUtils;
 
@@ -28,10 +28,10 @@ class UpdateResponseListener implements UmengUpdateListener {
                 UmengUpdateAgent.showUpdateDialog(fragment.getActivity(), updateResponse);
                 break;
             case 1: // has no update
-                ToastUtils.showTextRes(StringRes2.check_update_newest);
+                ToastUtils.showTextRes(R.string.check_update_newest);
 
                 //update the version
-                fragment.serverVersionText.setText(StringRes2.check_update_newest);
+                fragment.serverVersionText.setText(R.string.check_update_newest);
                 AppInfo appInfo = AppInfo.restoreFromSharedPrefs();
                 if (null != appInfo) {
                     // Only a cached AppInfo gets the returned version. With no cache, null is
@@ -42,7 +42,7 @@ class UpdateResponseListener implements UmengUpdateListener {
 
                 break;
             case 3: // time out
-                ToastUtils.showTextRes(StringRes2.check_update_error);
+                ToastUtils.showTextRes(R.string.check_update_error);
                 break;
             default:
                 break;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.fragments.base.StateFragment;
 import in.kaka.lib.util.ToastUtils;
 import in.kaka.lib.util.ViewUtils;
@@ -31,13 +31,13 @@ public class WithdrawConfirmFragment extends StateFragment {
 
     @Override
     protected void initListeners() {
-        setClickListenerById(AppResources.IdRes.btn_submit);
-        ViewUtils.watchInputs(findView(AppResources.IdRes.btn_submit), passwordView);
+        setClickListenerById(R.id.btn_submit);
+        ViewUtils.watchInputs(findView(R.id.btn_submit), passwordView);
     }
 
     @Override
     public void onClick(View v) {
-        if (AppResources.IdRes.btn_submit == v.getId()) {
+        if (R.id.btn_submit == v.getId()) {
             if (checkPassword()) {
                 submitWithdraw();
             }
@@ -51,13 +51,13 @@ public class WithdrawConfirmFragment extends StateFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutRes.withdraw_confirm_main, container, false);
+        return inflater.inflate(R.layout.withdraw_confirm_main, container, false);
     }
 
     @Override
     protected void initViews() {
-        passwordView = findView(AppResources.IdRes.txtTradePsw);
-        TextView amountView = findView(AppResources.IdRes.txtAmount);
+        passwordView = findView(R.id.txtTradePsw);
+        TextView amountView = findView(R.id.txtAmount);
         // Shown with Java's default double text, so 100 is shown as "100.0".
         amountView.setText(String.valueOf(amount));
     }

@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import in.kaka.lib.R.IdRes2;
-import in.kaka.lib.R.LayoutRes;
-import in.kaka.lib.R.StringRes2;
+import in.kaka.lib.R;
 import in.kaka.lib.fragments.base.StateFragment;
 import in.kaka.lib.models.UserInfo;
 import in.kaka.lib.helper.UserSession;
@@ -32,15 +30,15 @@ public class WithdrawFormFragment extends StateFragment {
 
     @Override
     protected View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        return layoutInflater.inflate(LayoutRes.withdraw_main, viewGroup, false);
+        return layoutInflater.inflate(R.layout.withdraw_main, viewGroup, false);
     }
 
     @Override
     protected void initViews() {
-        ownerNameEdit = findView(IdRes2.txtOwnerName);
-        cardNoEdit = findView(IdRes2.editCardNo);
-        amountEdit = findView(IdRes2.txtAmount);
-        bankNameEdit = findView(IdRes2.txtBankName);
+        ownerNameEdit = findView(R.id.txtOwnerName);
+        cardNoEdit = findView(R.id.editCardNo);
+        amountEdit = findView(R.id.txtAmount);
+        bankNameEdit = findView(R.id.txtBankName);
         // Needs all four fields found first, since it writes into the owner name and amount
         // fields.
         bindUserInfo();
@@ -50,19 +48,19 @@ public class WithdrawFormFragment extends StateFragment {
         UserInfo userInfo = UserSession.getUserInfo();
         ownerNameEdit.setText(userInfo.getNickname());
         // The hint shows the user's current funds as the upper amount they can enter.
-        amountEdit.setHint(getString(StringRes2.withdraw_amount_format, userInfo.getFunds()));
+        amountEdit.setHint(getString(R.string.withdraw_amount_format, userInfo.getFunds()));
     }
 
     @Override
     protected void initListeners() {
-        setClickListenerById(IdRes2.btn_submit);
+        setClickListenerById(R.id.btn_submit);
         // Ties the submit button's state to these four inputs.
-        ViewUtils.watchInputs(findView(IdRes2.btn_submit), ownerNameEdit, cardNoEdit, amountEdit, bankNameEdit);
+        ViewUtils.watchInputs(findView(R.id.btn_submit), ownerNameEdit, cardNoEdit, amountEdit, bankNameEdit);
     }
 
     @Override
     public void onClick(View v) {
-        if (IdRes2.btn_submit == v.getId()) {
+        if (R.id.btn_submit == v.getId()) {
             // Nothing is parsed or sent until card, bank and amount are all filled in.
             if (!validateInput()) {
                 return;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import in.kaka.lib.R.LayoutRes;
+import in.kaka.lib.R;
 import in.kaka.lib.fragments.base.ListFragment;
 import in.kaka.lib.models.WithdrawRecordInfo;
 import in.kaka.lib.network.ApiUrls;
@@ -20,7 +20,7 @@ public class WithdrawRecordFragment extends ListFragment<WithdrawRecordInfo> {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.withdraw_list, container, false);
+        return inflater.inflate(R.layout.withdraw_list, container, false);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class WithdrawRecordFragment extends ListFragment<WithdrawRecordInfo> {
 
     @Override
     protected MultiTypeAdapter<WithdrawRecordInfo> createAdapter() {
-        return new MultiTypeAdapter<>(LayoutRes.withdraw_list_item, WithdrawRecordHolder.class, getItems());
+        return new MultiTypeAdapter<>(R.layout.withdraw_list_item, WithdrawRecordHolder.class, getItems());
     }
 
     @Override

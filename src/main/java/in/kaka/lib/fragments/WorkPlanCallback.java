@@ -29,9 +29,9 @@ class WorkPlanCallback extends WorkPlanQuery {
         // path, so the screen always leaves its loading state.
         presenter.dismissLoadingDialog();
         if (t == null || t.isEmpty()) {
-            Logger.b(presenter.logTag).a("@@@### t = %s", t);
+            Logger.t(presenter.logTag).d("@@@### t = %s", t);
         } else {
-            Logger.b(presenter.logTag).a("@@@@@@ t = %s", t);
+            Logger.t(presenter.logTag).d("@@@@@@ t = %s", t);
             WorkPlanFragment.WorkPlanWrapper wrapper = presenter.workPlanWrappers.get(position);
             wrapper.comeFromNetwork = true;
             // A list is kept either as scheme 3 or as scheme 2, and the origin flag records which
@@ -43,8 +43,8 @@ class WorkPlanCallback extends WorkPlanQuery {
                 wrapper.setOriginSchemeIsTwo(true);
                 wrapper.setScheme2List(t);
             }
-            Logger.b(presenter.logTag).a("@@@@@@  wrapper 3 = %s", wrapper.getScheme3List());
-            Logger.b(presenter.logTag).a("@@@@@@  wrapper 2 = %s", wrapper.getScheme2List());
+            Logger.t(presenter.logTag).d("@@@@@@  wrapper 3 = %s", wrapper.getScheme3List());
+            Logger.t(presenter.logTag).d("@@@@@@  wrapper 2 = %s", wrapper.getScheme2List());
         }
         presenter.initWorkPlanState();
     }

@@ -16,10 +16,7 @@ import android.widget.TextView;
 import com.orhanobut.logger.Logger;
 
 import in.kaka.lib.BaseApplication;
-import in.kaka.lib.R.ArrayRes;
-import in.kaka.lib.R.IdRes2;
-import in.kaka.lib.R.LayoutRes;
-import in.kaka.lib.R.StringRes2;
+import in.kaka.lib.R;
 import in.kaka.lib.activities.TrainingAreaListActivity;
 import in.kaka.lib.fragments.base.ListFragment;
 import in.kaka.lib.models.TimeInfo;
@@ -98,7 +95,7 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.arrangement_set_main, container, false);
+        return inflater.inflate(R.layout.arrangement_set_main, container, false);
     }
 
     @Override
@@ -107,17 +104,17 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
         if (!TextUtils.isEmpty(getArguments().getString("extra_title"))) {
             setTitle(getArguments().getString("extra_title"));
         }
-        areaAddressText = findView(IdRes2.txtAreaAddress);
-        schemeNames = getResources().getStringArray(ArrayRes.schemes);
-        dateTabLayout = findView(IdRes2.tabLayout);
-        submitButton = findView(IdRes2.btn_submit);
+        areaAddressText = findView(R.id.txtAreaAddress);
+        schemeNames = getResources().getStringArray(R.array.schemes);
+        dateTabLayout = findView(R.id.tabLayout);
+        submitButton = findView(R.id.btn_submit);
 
         // Read-only mode disables area picking and hides submit. The tabs and the plan list stay
         // active.
         if (BaseApplication.getInstance().isReadOnlyMode()) {
             areaAddressText.setEnabled(false);
             submitButton.setVisibility(View.INVISIBLE);
-            areaAddressText.setText(StringRes2.select_no_train_area_address);
+            areaAddressText.setText(R.string.select_no_train_area_address);
         }
 
         // Tabs are created before the plan state is set up so that selection events have tabs to
@@ -128,18 +125,18 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
 
     @Override
     protected void initListeners() {
-        setClickListenerById(IdRes2.btn_submit);
-        setClickListenerById(IdRes2.txtAreaAddress);
+        setClickListenerById(R.id.btn_submit);
+        setClickListenerById(R.id.txtAreaAddress);
     }
 
 
     @Override
     public void onClick(View v) {
-        if (IdRes2.btn_submit == v.getId()) {
+        if (R.id.btn_submit == v.getId()) {
 
             // A schedule cannot be saved without a training area.
             if (selectedAreaId == -1) {
-                ToastUtils.showTextRes(StringRes2.select_train_area_address);
+                ToastUtils.showTextRes(R.string.select_train_area_address);
             } else {
 
                 // The argument is true when scheme two is the current scheme.
@@ -153,7 +150,7 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
 
     @Override
     protected MultiTypeAdapter<WorkPlanInfo> createAdapter() {
-        return new MultiTypeAdapter<>(LayoutRes.arrangement_set_time_item,
+        return new MultiTypeAdapter<>(R.layout.arrangement_set_time_item,
                 WorkPlanHolder.class, getItems());
     }
 
@@ -217,17 +214,17 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
             WorkPlanWrapper planWrapper = workPlanWrappers.get(selectedDateIndex);
             schemeIndex = planWrapper.isOriginSchemeIsTwo() ? schemeTwoIndex : schemeThreeIndex;
         }
-        Logger.b(logTag).a(" %s , mSchemeIndex ", schemeIndex);
+        Logger.t(logTag).d(" %s , mSchemeIndex ", schemeIndex);
         // update plan area
         showPlannedArea();
         refreshPlans();
     }
 
     private void showPlannedArea() {
-        Logger.a(" %s , getCurWorkPlanList() ", getCurrentWorkPlans());
+        Logger.d(" %s , getCurWorkPlanList() ", getCurrentWorkPlans());
         if (getCurrentWorkPlans() != null) {
             List<WorkPlanInfo> curWorkPlanList = getCurrentWorkPlans();
-            Logger.a(" %s , curWorkPlanList ", curWorkPlanList);
+            Logger.d(" %s , curWorkPlanList ", curWorkPlanList);
             for (int i = 0; i < curWorkPlanList.size(); i++) {
                 // The first planned slot with a non-empty place sets both the shown address and
                 // the selected area id.
@@ -252,11 +249,11 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
      * matching the scheme.
      */
     final void refreshPlans() {
-        Logger.b(logTag).a("come network %b ", hasNetworkData());
+        Logger.t(logTag).d("come network %b ", hasNetworkData());
         if (!hasNetworkData()) {
             requestWorkPlans(selectedDateIndex);
         } else {
-            Logger.b(logTag).a("come network %s ", getCurrentWorkPlans());
+            Logger.t(logTag).d("come network %s ", getCurrentWorkPlans());
             updateLayoutManager();
             onLoadSuccess(getCurrentWorkPlans());
         }
@@ -363,7 +360,7 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
 
             String selectedWorkTime = ListUtils.join(selectedWorkTimeList);
             String dateTime = timeInfos.get(selectedDateIndex).getDateTime();
-            Logger.b(logTag).a("selectedWorktime %s", selectedWorkTime);
+            Logger.t(logTag).d("selectedWorktime %s", selectedWorkTime);
             final boolean finalIsPartTime = isPartTime;
             SaveCallback listener = new SaveCallback(this, finalIsPartTime, wrapper);
             VolleyManager.add(finalIsPartTime ? TrainingScheduleRequest.createDisabled(selectedWorkTime, dateTime, selectedAreaId, listener) :

@@ -5,9 +5,9 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.BaseApplication;
 
 import java.util.Random;
@@ -35,7 +35,7 @@ public class NotificationHelper {
                 .setContentText(content)
                 .setContentIntent(intent)
                 .setWhen(System.currentTimeMillis())
-				.setSmallIcon(resProductLogo == 0 ? AppResources.DrawableRes.kaka_product_logo : resProductLogo)
+				.setSmallIcon(resProductLogo == 0 ? R.drawable.kaka_product_logo : resProductLogo)
                 .setAutoCancel(true);
 
         final Notification notification = builder.build();

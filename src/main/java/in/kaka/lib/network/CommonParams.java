@@ -66,7 +66,7 @@ public class CommonParams {
                     try {
                         cachedParams.put("platform", URLEncoder.encode("" + Build.MODEL, "UTF-8"));
                     } catch (Exception e) {
-                        Logger.b(TAG).b(TAG, "", e);
+                        Logger.t(TAG).e(TAG, "", e);
                     }
                 }
             }
@@ -94,7 +94,7 @@ public class CommonParams {
 
         Map<String, String> map;
 
-        Logger.b(TAG).a("COMMON_HEADER = " + headers);
+        Logger.t(TAG).d("COMMON_HEADER = " + headers);
 
         map = headers;
 

@@ -7,7 +7,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
-import in.kaka.lib.AppResources.StringRes2;
+import in.kaka.lib.R;
 import in.kaka.lib.util.ToastUtils;
 
 /**
@@ -23,15 +23,15 @@ public class NetworkErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
 
         if (volleyError instanceof NetworkError) {
-            ToastUtils.show(StringRes2.error_network);
+            ToastUtils.show(R.string.error_network);
         } else if (volleyError instanceof TimeoutError) {
-            ToastUtils.show(StringRes2.error_timeout);
+            ToastUtils.show(R.string.error_timeout);
         } else if (volleyError instanceof ParseError) {
-            ToastUtils.show(StringRes2.error_parse);
+            ToastUtils.show(R.string.error_parse);
         } else if (volleyError instanceof ServerError) {
-            ToastUtils.show(StringRes2.error_server);
+            ToastUtils.show(R.string.error_server);
         } else {
-            ToastUtils.show(StringRes2.error_unknown);
+            ToastUtils.show(R.string.error_unknown);
         }
 
     }

@@ -28,7 +28,7 @@ public abstract class ParseListModelListener<T extends BaseInfo> extends ParseMo
      */
     @Override
     public void onResponse(JSONObject jsonObject) {
-        Logger.a(jsonObject == null ? "response is null" : jsonObject.toString());
+        Logger.d(jsonObject == null ? "response is null" : jsonObject.toString());
         if (jsonObject != null) {
             String json = jsonObject.toString();
 
@@ -37,7 +37,7 @@ public abstract class ParseListModelListener<T extends BaseInfo> extends ParseMo
                 handleInfo(info);
             } else if (jsonObject.containsKey("data")) {
                 List<T> arrayList = JSONObject.parseArray(jsonObject.getString("data"), modelClass);
-                Logger.a("T class = %s , model = %s", modelClass.getSimpleName(), arrayList);
+                Logger.d("T class = %s , model = %s", modelClass.getSimpleName(), arrayList);
 
                 // Missing total or pageIndex reads as 0.
                 int total = jsonObject.getIntValue("total");

@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.orhanobut.logger.Logger;
 
-import in.kaka.lib.AppResources.StringRes2;
+import in.kaka.lib.R;
 import in.kaka.lib.BaseApplication;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.helper.UserSession;
@@ -34,7 +34,7 @@ public abstract class ParseModelListener<T extends BaseInfo> extends NetworkErro
      */
     @Override
     public void onResponse(JSONObject jsonObject) {
-        Logger.a("response = %s", jsonObject == null ? " null " : jsonObject.toString());
+        Logger.d("response = %s", jsonObject == null ? " null " : jsonObject.toString());
 
         if (jsonObject == null) {
             // A null body is treated like a network failure with no error object.
@@ -49,7 +49,7 @@ public abstract class ParseModelListener<T extends BaseInfo> extends NetworkErro
                 onSuccess(response);
             }
 
-            Logger.a("T class = %s , model = %s", modelClass.getSimpleName(), response);
+            Logger.d("T class = %s , model = %s", modelClass.getSimpleName(), response);
 
         }
     }
@@ -67,7 +67,7 @@ public abstract class ParseModelListener<T extends BaseInfo> extends NetworkErro
      * unless they call super.
      */
     public void handleInfo(BaseInfo info) {
-        Logger.a("BaseInfo = " + info);
+        Logger.d("BaseInfo = " + info);
         showMessage(info);
 
         // error code 6: the login is no longer valid
@@ -78,7 +78,7 @@ public abstract class ParseModelListener<T extends BaseInfo> extends NetworkErro
             if (BaseApplication.getInstance().isLoginOptional()) {
 
                 if (UserSession.isLoggedIn()) {
-                    ToastUtils.show(StringRes2.login_error_hint);
+                    ToastUtils.show(R.string.login_error_hint);
                     NavigationUtils.openLogin();
                 }
 
@@ -86,7 +86,7 @@ public abstract class ParseModelListener<T extends BaseInfo> extends NetworkErro
             } else {
                 // Where login is required, every screen is closed and the app is told the session
                 // expired before login opens.
-                ToastUtils.show(StringRes2.login_error_hint);
+                ToastUtils.show(R.string.login_error_hint);
                 NavigationUtils.logoutAll();
                 BaseApplication.getInstance().onSessionExpired();
                 NavigationUtils.openLogin();
@@ -101,7 +101,7 @@ public abstract class ParseModelListener<T extends BaseInfo> extends NetworkErro
     @Override
     public void onErrorResponse(VolleyError volleyError) {
 
-        Logger.a("VolleyError = " + volleyError);
+        Logger.d("VolleyError = " + volleyError);
 
         if (shouldShowError()) {
             super.onErrorResponse(volleyError);

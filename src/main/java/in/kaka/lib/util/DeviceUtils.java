@@ -43,7 +43,7 @@ public class DeviceUtils {
             sb.append(deviceId);
             return URLEncoder.encode(sb.toString(), "UTF-8");
         } catch (Exception e) {
-            com.orhanobut.logger.a.b("SysUtils").a(e, "");
+            com.orhanobut.logger.Logger.t("SysUtils").e(e, "");
             return "";
         }
     }
@@ -80,7 +80,7 @@ public class DeviceUtils {
         try {
             return UUID.nameUUIDFromBytes(id.toString().getBytes("utf8")).toString();
         } catch (UnsupportedEncodingException e) {
-            com.orhanobut.logger.a.b("SysUtils").a(e, "");
+            com.orhanobut.logger.Logger.t("SysUtils").e(e, "");
             return "";
         }
     }
@@ -98,7 +98,7 @@ public class DeviceUtils {
             String agent = BaseApplication.getInstance().isTeacherApp() ? "teacher" : (BaseApplication.getInstance().isStudentApp() ? "student" : "teacher");
             return channelId + "," + os + "," + agent + "," + getVersionName(BaseApplication.getInstance()) + "," + URLEncoder.encode("" + Build.MODEL, "UTF-8").replace(",", ".");
         } catch (Exception e) {
-            com.orhanobut.logger.a.b("SysUtils").a(e, "");
+            com.orhanobut.logger.Logger.t("SysUtils").e(e, "");
             return "";
         }
     }

@@ -61,9 +61,9 @@ public abstract class NavigationUtils {
         PushHelper.unregister();
         stopLocationService();
 
-		de.greenrobot.event.c
-			.a()
-				.a(new in.kaka.lib.event.AppEvent(1));
+		de.greenrobot.event.EventBus
+			.getDefault()
+				.post(new in.kaka.lib.event.AppEvent(1));
     }
 
     public static void openWebPage(Context context, String url) {

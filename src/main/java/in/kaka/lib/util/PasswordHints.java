@@ -1,6 +1,6 @@
 package in.kaka.lib.util;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 
 public class PasswordHints {
 
@@ -8,6 +8,6 @@ public class PasswordHints {
      * Returns a string resource id, not the text itself.
      */
     public static final int getPasswordMinLengthHint() {
-        return AppResources.StringRes2.password_min_length_hint;
+        return R.string.password_min_length_hint;
     }
 }

@@ -11,7 +11,7 @@ import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.BaseApplication;
 import in.kaka.lib.models.ShareContentInfo;
 
@@ -50,12 +50,12 @@ public class ShareHelper {
         // removed and the WeChat handlers re-added each call.
         UMSocialService mController = createSocialService(BaseApplication.getAppContext());
         UMImage imageLocal = new UMImage(BaseApplication.getAppContext(),
-                AppResources.DrawableRes.share_to_wx_icon);
+                R.drawable.share_to_wx_icon);
 
         String content;
         // An empty or null title falls back to the product name, so the share text is never empty.
         if (TextUtils.isEmpty(info.getTitle())) {
-            content = context.getString(AppResources.StringRes2.product_name);
+            content = context.getString(R.string.product_name);
         } else {
             content = info.getTitle();
         }
@@ -64,7 +64,7 @@ public class ShareHelper {
         CircleShareContent scc = new CircleShareContent();
         // Both share targets always use the product name as title; the info title only goes into
         // the body text.
-        scc.setTitle(context.getString(AppResources.StringRes2.product_name));
+        scc.setTitle(context.getString(R.string.product_name));
         scc.setTargetUrl(info.getLink());
         scc.setShareContent(content);
         scc.setShareImage(imageLocal);
@@ -72,7 +72,7 @@ public class ShareHelper {
 
         // weixin
         WeiXinShareContent ws = new WeiXinShareContent();
-        ws.setTitle(context.getString(AppResources.StringRes2.product_name));
+        ws.setTitle(context.getString(R.string.product_name));
         ws.setShareContent(content);
         ws.setShareImage(imageLocal);
         ws.setTargetUrl(info.getLink());

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.helper.UserSession;
 
 /**
@@ -39,7 +39,7 @@ public class ViewUtils {
     public static boolean isLoginRequiredTag(View v) {
         return !UserSession.isLoggedIn()
                 && v.getTag() != null
-                && v.getResources().getString(AppResources.StringRes2.tag_need_login).equals(String.valueOf(v.getTag()));
+                && v.getResources().getString(R.string.tag_need_login).equals(String.valueOf(v.getTag()));
     }
 
     @SuppressLint("NewApi")
@@ -83,23 +83,23 @@ public class ViewUtils {
             btn.setEnabled(true);
             applyPrimaryStyle(btn);
             if(btn instanceof TextView){
-                ((TextView)btn).setTextColor(btn.getResources().getColor(AppResources.ColorRes.white));
+                ((TextView)btn).setTextColor(btn.getResources().getColor(R.color.white));
             }
         } else {
             btn.setEnabled(false);
             applyDisabledStyle(btn);
             if(btn instanceof TextView){
-                ((TextView)btn).setTextColor(btn.getResources().getColor(AppResources.ColorRes.white));
+                ((TextView)btn).setTextColor(btn.getResources().getColor(R.color.white));
             }
         }
     }
 
     public static void applyPrimaryStyle(View view) {
-        setBackgroundCompat(view, view.getResources().getDrawable(AppResources.DrawableRes.btn_primary_cornor_selector));
+        setBackgroundCompat(view, view.getResources().getDrawable(R.drawable.btn_primary_cornor_selector));
     }
 
     public static void applyDisabledStyle(View view) {
-        setBackgroundCompat(view, view.getResources().getDrawable(AppResources.DrawableRes.btn_app_disable));
+        setBackgroundCompat(view, view.getResources().getDrawable(R.drawable.btn_app_disable));
     }
 
 

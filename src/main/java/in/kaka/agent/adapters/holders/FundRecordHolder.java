@@ -25,7 +25,7 @@ public class FundRecordHolder extends BaseViewHolder<FundRecordInfo.FundRecordIt
         ImageView imageView = (ImageView) findView(R.id.imageView);
         Glide.with(imageView.getContext())
                 .load(data.getHeadShowUrl())
-                .a(R.drawable.app_logout_icon)
+                .placeholder(R.drawable.app_logout_icon)
                 .into(imageView);
 
         setText2(R.id.txtName, data.getNickName());

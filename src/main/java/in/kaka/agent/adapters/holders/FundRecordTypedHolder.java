@@ -24,7 +24,7 @@ public class FundRecordTypedHolder extends BaseViewHolder<FundRecordInfo.FundRec
         ImageView imageView = (ImageView) findView(R.id.imageView);
         Glide.with(imageView.getContext())
                 .load(data.getHeadShowUrl())
-                .a(R.drawable.app_logout_icon)
+                .placeholder(R.drawable.app_logout_icon)
                 .into(imageView);
 
         setText2(R.id.txtName, data.getNickName());

@@ -33,7 +33,7 @@ public class LedgerPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        Logger.a("SIZE = %d", Integer.valueOf(ledgerList.size()));
+        Logger.d("SIZE = %d", Integer.valueOf(ledgerList.size()));
         return ledgerList.size();
     }
 

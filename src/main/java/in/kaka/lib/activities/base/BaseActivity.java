@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 
 import in.kaka.lib.BaseApplication;
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.fragments.base.BaseFragment;
 import in.kaka.lib.ui.dialog.LoadingDialogFragment;
 import in.kaka.lib.util.ActivityUtils;
@@ -289,7 +289,7 @@ public class BaseActivity extends AppCompatActivity implements
      */
     protected boolean confirmExit() {
         if (System.currentTimeMillis() - mFirstExitTimestamp > 1000) {
-            ToastUtils.show(AppResources.StringRes.exit_app_title);
+            ToastUtils.show(R.string.exit_app_title);
             mFirstExitTimestamp = System.currentTimeMillis();
             return true;
         }

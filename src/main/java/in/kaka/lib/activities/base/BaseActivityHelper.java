@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.orhanobut.logger.Logger;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.activities.FragmentControlActivity;
 import in.kaka.lib.fragments.base.BaseFragment;
 import in.kaka.lib.views.widget.AppNavTitleBar;
@@ -69,7 +69,7 @@ public final class BaseActivityHelper {
             decorView = activity.getWindow().getDecorView();
         }
         // Null when the layout has no view with this id; all setters below check for that.
-        titleBar = (AppNavTitleBar) decorView.findViewById(AppResources.IdRes.appNavTitleBar);
+        titleBar = (AppNavTitleBar) decorView.findViewById(R.id.appNavTitleBar);
         if (titleBar != null) {
             titleBar.setTitleBarListener(titleListener);
         }
@@ -166,23 +166,23 @@ public final class BaseActivityHelper {
      * The lifecycle hooks only log.
      */
     void onCreate(Bundle savedInstanceState) {
-        Logger.a("");
+        Logger.d("");
     }
 
     protected void onStart() {
-        Logger.a(" %s", getClass().getSimpleName());
+        Logger.d(" %s", getClass().getSimpleName());
     }
 
     protected void onResume() {
-        Logger.a(" %s", getClass().getSimpleName());
+        Logger.d(" %s", getClass().getSimpleName());
     }
 
     protected void onStop() {
-        Logger.a(" %s", getClass().getSimpleName());
+        Logger.d(" %s", getClass().getSimpleName());
     }
 
     protected void onDestroy() {
-        Logger.a(" %s", getClass().getSimpleName());
+        Logger.d(" %s", getClass().getSimpleName());
     }
 
     /**

@@ -120,13 +120,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.orhanobut.logger.a.a("");
+        com.orhanobut.logger.Logger.d("");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.orhanobut.logger.a.a("");
+        com.orhanobut.logger.Logger.d("");
     }
 
     @Override

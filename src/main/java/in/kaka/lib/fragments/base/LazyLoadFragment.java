@@ -55,7 +55,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
      * cleared by lazyLoad() either way.
      */
     protected void loadData() {
-        com.orhanobut.logger.a.a("mFirstBindModel = %b, bind successful %b", firstBind, isDataBound());
+        com.orhanobut.logger.Logger.d("mFirstBindModel = %b, bind successful %b", firstBind, isDataBound());
     }
 
     protected boolean needLazyLoad() {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.views.recycler.adapter.ItemDataSource;
 import in.kaka.lib.views.recycler.adapter.MultiTypeAdapter;
@@ -32,7 +32,7 @@ public abstract class ListFragment<T extends BaseInfo> extends RefreshFragment {
     protected void initViews() {
         // Must run first so the state view and refresh layout exist before the list is built.
         super.initViews();
-        recyclerView = findView(AppResources.IdRes2.rv_recyclerview_data);
+        recyclerView = findView(R.id.rv_recyclerview_data);
         adapter = createAdapter();
         initList();
         // initList() sets the layout manager before the adapter is attached; subclasses may
@@ -62,13 +62,13 @@ public abstract class ListFragment<T extends BaseInfo> extends RefreshFragment {
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        com.orhanobut.logger.a.a("onBGARefreshLayoutBeginRefreshing");
+        com.orhanobut.logger.Logger.d("onBGARefreshLayoutBeginRefreshing");
         resetAndLoad();
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        com.orhanobut.logger.a.a("onBGARefreshLayoutBeginLoadingMore ");
+        com.orhanobut.logger.Logger.d("onBGARefreshLayoutBeginLoadingMore ");
         // Loading more before the first page has arrived is ignored, but the call still reports
         // that loading started.
         if (getPageIndex() != 0) {

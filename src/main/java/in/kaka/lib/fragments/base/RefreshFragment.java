@@ -1,11 +1,10 @@
 package in.kaka.lib.fragments.base;
 
-import android.graphics.BitmapFactory;
 import android.support.annotation.Nullable;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.BaseApplication;
 
 /**
@@ -25,7 +24,7 @@ public abstract class RefreshFragment extends PlainStateFragment implements BGAR
     @Override
     protected void initViews() {
         super.initViews();
-        refreshLayout = findView(AppResources.IdRes2.rl_recyclerview_refresh);
+        refreshLayout = findView(R.id.rl_recyclerview_refresh);
         initRefreshLayout();
     }
 
@@ -46,10 +45,10 @@ public abstract class RefreshFragment extends PlainStateFragment implements BGAR
             /**
              *  设置刷新界面样式
              */
-            cn.bingoogolapple.refreshlayout.a refreshViewHolder = null;
-            refreshViewHolder = new cn.bingoogolapple.refreshlayout.a(BaseApplication.getContext(), loadMoreEnabled);
-            refreshViewHolder.a(BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.refresh_logo));
-            refreshViewHolder.a(getResources().getColor(AppResources.ColorRes.theme_color));
+            cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder refreshViewHolder = null;
+            refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder(BaseApplication.getInstance(), loadMoreEnabled);
+            refreshViewHolder.setOriginalImage(R.drawable.refresh_logo);
+            refreshViewHolder.setUltimateColor(R.color.theme_color);
             refreshLayout.setRefreshViewHolder(refreshViewHolder);
         }
     }
@@ -57,7 +56,7 @@ public abstract class RefreshFragment extends PlainStateFragment implements BGAR
     protected void setLoadMoreEnabled(boolean loadMoreEnabled) {
         if (refreshLayout != null) {
             // Called first so the footer reflects the new flag after any load-more in progress.
-            refreshLayout.d();
+            refreshLayout.endLoadingMore();
             if (!loadMoreEnabled) {
                 refreshLayout.setIsShowLoadingMoreView(false);
             } else {
@@ -68,7 +67,7 @@ public abstract class RefreshFragment extends PlainStateFragment implements BGAR
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        com.orhanobut.logger.a.a("onBGARefreshLayoutBeginRefreshing");
+        com.orhanobut.logger.Logger.d("onBGARefreshLayoutBeginRefreshing");
         // Set here and cleared in stopRefreshing(); ListFragment overrides this callback and never
         // sets it.
         refreshing = true;
@@ -77,7 +76,7 @@ public abstract class RefreshFragment extends PlainStateFragment implements BGAR
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        com.orhanobut.logger.a.a("onBGARefreshLayoutBeginLoadingMore ");
+        com.orhanobut.logger.Logger.d("onBGARefreshLayoutBeginLoadingMore ");
         onLoadMore();
         return true;
     }
@@ -98,14 +97,14 @@ public abstract class RefreshFragment extends PlainStateFragment implements BGAR
 
     protected void endLoadingMore() {
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.endLoadingMore();
         }
     }
 
     protected void stopRefreshing() {
         refreshing = false;
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 
@@ -122,7 +121,7 @@ public abstract class RefreshFragment extends PlainStateFragment implements BGAR
         super.showError();
         stopRefreshing();
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.endLoadingMore();
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.views.widget.MultiStateView;
 
 /**
@@ -23,25 +23,25 @@ public abstract class StateFragment extends LoadingFragment {
     }
 
     private void initStateViews() {
-        multiStateView = findView(AppResources.IdRes2.multiStateView);
+        multiStateView = findView(R.id.multiStateView);
         // Layouts without a MultiStateView work; every state change then does nothing.
         if (multiStateView != null) {
             // Default views are added only when the layout supplies none, so a custom view keeps
             // its own retry handling.
             if (multiStateView.getViewForState(MultiStateView.ViewState.EMPTY) == null) {
-                multiStateView.addViewForState(AppResources.LayoutRes.load_empty_view, MultiStateView.ViewState.EMPTY);
+                multiStateView.addViewForState(R.layout.load_empty_view, MultiStateView.ViewState.EMPTY);
                 View view = multiStateView.getViewForState(MultiStateView.ViewState.EMPTY);
                 // Assumes the default empty and error layouts contain a retry view; without one
                 // this throws.
-                view.findViewById(AppResources.IdRes2.retry).setOnClickListener(new EmptyRetryListener(this));
+                view.findViewById(R.id.retry).setOnClickListener(new EmptyRetryListener(this));
             }
             if (multiStateView.getViewForState(MultiStateView.ViewState.ERROR) == null) {
-                multiStateView.addViewForState(AppResources.LayoutRes.load_error_view, MultiStateView.ViewState.ERROR);
+                multiStateView.addViewForState(R.layout.load_error_view, MultiStateView.ViewState.ERROR);
                 View view = multiStateView.getViewForState(MultiStateView.ViewState.ERROR);
-                view.findViewById(AppResources.IdRes2.retry).setOnClickListener(new ErrorRetryListener(this));
+                view.findViewById(R.id.retry).setOnClickListener(new ErrorRetryListener(this));
             }
             if (multiStateView.getViewForState(MultiStateView.ViewState.LOADING) == null) {
-                multiStateView.addViewForState(AppResources.LayoutRes.loading, MultiStateView.ViewState.LOADING);
+                multiStateView.addViewForState(R.layout.loading, MultiStateView.ViewState.LOADING);
             }
         }
     }

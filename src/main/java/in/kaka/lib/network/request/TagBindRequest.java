@@ -56,7 +56,7 @@ public class TagBindRequest extends com.android.volley.b.b {
 
     public static void submitTag(String type) {
 
-        Logger.a(" token = " + DeviceUtils.getPushToken());
+        Logger.d(" token = " + DeviceUtils.getPushToken());
 
         // Without a push token nothing is sent and the token status is left as it was.
         if (TextUtils.isEmpty(DeviceUtils.getPushToken())) return;
@@ -76,7 +76,7 @@ public class TagBindRequest extends com.android.volley.b.b {
         @Override
         public void onSuccess(BaseInfo response) {
 
-            Logger.a(bindLabel() + "成功@@");
+            Logger.d(bindLabel() + "成功@@");
 
             // Success marks the token bound only while a user is logged in. When logged out, the
             // call counted as an unbind, so the status is false.
@@ -92,7 +92,7 @@ public class TagBindRequest extends com.android.volley.b.b {
 
             // Any failure clears the status, so the next submit retries. The base toast and logout
             // are skipped.
-            Logger.a(bindLabel() + "失败@@");
+            Logger.d(bindLabel() + "失败@@");
 
             DeviceUtils.setPushTokenStatus(false);
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.BaseApplication;
 import in.kaka.lib.activities.MessageListActivity;
 import in.kaka.lib.helper.NotificationHelper;
@@ -32,6 +32,6 @@ public class PushNotifier extends PushHandler {
         PendingIntent pendingIntent = PendingIntent
                 .getActivity(BaseApplication.getContext(), 0, notifyIntent, 0);
 
-        NotificationHelper.show(AppResources.StringRes.notify_ticker, pushMsgEvent.getTitle(), pendingIntent);
+        NotificationHelper.show(R.string.notify_ticker, pushMsgEvent.getTitle(), pendingIntent);
     }
 }

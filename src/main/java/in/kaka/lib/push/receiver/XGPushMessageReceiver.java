@@ -31,7 +31,7 @@ public abstract class XGPushMessageReceiver extends XGPushBaseReceiver {
     /**
      * 重试定时器
      */
-    private com.a.a.a.a retryHandler;
+    private android.os.Handler retryHandler;
 
     @Override
     public void onNotifactionClickedResult(Context context, XGPushClickedResult clickedResult) {
@@ -57,7 +57,7 @@ public abstract class XGPushMessageReceiver extends XGPushBaseReceiver {
         } else {
             text = "反注册失败" + errorCode;
         }
-        Logger.b(TAG).a(" XG Action : " + text);
+        Logger.t(TAG).d(" XG Action : " + text);
     }
 
     @Override
@@ -75,7 +75,7 @@ public abstract class XGPushMessageReceiver extends XGPushBaseReceiver {
 
         // The registration result is logged before its outcome is checked, so failures are
         // recorded too.
-        Logger.b(TAG).a(" XG Action : " + errorCode + " @ message %s ", message);
+        Logger.t(TAG).d(" XG Action : " + errorCode + " @ message %s ", message);
         // 根据errorCode判断，如果有错进行重试操作
         String text = "";
         if (errorCode == 0) {
@@ -93,19 +93,19 @@ public abstract class XGPushMessageReceiver extends XGPushBaseReceiver {
             if (retryHandler == null) {
                 // The timer is created lazily on the first failure and then reused for later
                 // retries.
-                retryHandler = new com.a.a.a.a();
+                retryHandler = new android.os.Handler(android.os.Looper.getMainLooper());
             }
 
             // 进行重试操作
             if (retryCount < maxRetryCount) {
                 // A retry is scheduled two seconds later only while retryCount is below three; the
                 // count is not changed here.
-                retryHandler.a(new RegisterRetryTask(this), 2000L);
+                retryHandler.postDelayed(new RegisterRetryTask(this), 2000L);
             }
 
         }
 
-        Logger.b(TAG).a(" XG text : " + text);
+        Logger.t(TAG).d(" XG text : " + text);
     }
 
     @Override
@@ -114,8 +114,8 @@ public abstract class XGPushMessageReceiver extends XGPushBaseReceiver {
          * 获取自定义key-value
          */
         String customContent = xgPushTextMessage.getCustomContent();
-        Logger.b(TAG).a(" XG Action msg = : " + xgPushTextMessage.toString());
-        Logger.b(TAG).a(" XG Action customContent = : " + customContent);
+        Logger.t(TAG).d(" XG Action msg = : " + xgPushTextMessage.toString());
+        Logger.t(TAG).d(" XG Action customContent = : " + customContent);
         // Null or empty custom content is skipped, and so is JSON that parses to null, so
         // PushDispatcher only ever receives an object.
         if (customContent != null && customContent.length() != 0) {
@@ -138,21 +138,21 @@ public abstract class XGPushMessageReceiver extends XGPushBaseReceiver {
 
             if (token.equals(PreferenceUtils.getPushToken())) {
 
-                Logger.b(TAG).a("XG Has The same Token ");
+                Logger.t(TAG).d("XG Has The same Token ");
                 //make sure the old token has submitted successful
 
                 if (!PreferenceUtils.isPushTokenRegistered()) {
-                    Logger.a("XG Upload token again because of the last upload status is failed ");
+                    Logger.d("XG Upload token again because of the last upload status is failed ");
 
                     // The token is unchanged but no upload has been recorded as successful, so it
                     // is sent again.
                     PushApi.submitTag(getAppKey());
                 } else {
-                    Logger.b(TAG).a("XG Dont upload token again,  because of the last upload status is successful @@  ");
+                    Logger.t(TAG).d("XG Dont upload token again,  because of the last upload status is successful @@  ");
                 }
 
             } else {
-                Logger.b(TAG).a("XG Saved the new token");
+                Logger.t(TAG).d("XG Saved the new token");
                 // The new token is saved before the upload, so a failed upload leaves it stored
                 // but not marked registered.
                 PreferenceUtils.setPushToken(token);

@@ -7,7 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 
 /**
  * Shows a message with confirm and cancel buttons; the title is read from the arguments but never
@@ -50,9 +50,9 @@ public class AlertDialogFragment extends DialogFragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		// A null or empty message falls back to the loading_message string resource.
 		builder.setMessage(
-				TextUtils.isEmpty(message) ? getString(AppResources.StringRes2.loading_message) : message);
-		builder.setPositiveButton(AppResources.StringRes2.confirm, new ConfirmClickListener(this));
-		builder.setNegativeButton(AppResources.StringRes2.conceal, new CancelClickListener(this));
+				TextUtils.isEmpty(message) ? getString(R.string.loading_message) : message);
+		builder.setPositiveButton(R.string.confirm, new ConfirmClickListener(this));
+		builder.setNegativeButton(R.string.conceal, new CancelClickListener(this));
 		return builder.create();
 	}
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 
 /**
  * Dialog with a loading layout; it can be cancelled with back but not by touching outside.
@@ -53,10 +53,10 @@ public class LoadingDialogFragment extends DialogFragment {
 		AppCompatDialog dialog = new AppCompatDialog(activity);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
-		View view = LayoutInflater.from(activity).inflate(AppResources.LayoutRes.dialog_loading, null);
+		View view = LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null);
 		// An empty message keeps whatever text the layout already shows.
 		if (!TextUtils.isEmpty(message)) {
-			((TextView) view.findViewById(AppResources.IdRes2.txtLoading)).setText(message);
+			((TextView) view.findViewById(R.id.txtLoading)).setText(message);
 		}
 		dialog.setContentView(view);
 		WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.util.ViewUtils;
 
 import java.util.List;
@@ -105,7 +105,7 @@ public class ExpandChooseAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView tv;
         if (convertView == null) {
-            tv = (TextView) LayoutInflater.from(context).inflate(AppResources.LayoutRes.expand_choose_item, parent, false);
+            tv = (TextView) LayoutInflater.from(context).inflate(R.layout.expand_choose_item, parent, false);
         } else {
             tv = (TextView) convertView;
         }

@@ -37,7 +37,7 @@ public class PagerImageAdapter extends PagerAdapter {
         // isViewFromObject matches it.
         container.addView(imageView);
         // This throws if imageUrls is null, although getCount reports 0 in that case.
-        Glide.b(context).a(imageUrls.get(position)).c().a(imageView);
+        Glide.with(context).load(imageUrls.get(position)).centerCrop().into(imageView);
         return imageView;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.models.AssessmentInfo;
 import in.kaka.lib.views.b.c.BaseViewHolder;
 
@@ -20,19 +20,19 @@ public class AssessmentHolder extends BaseViewHolder<AssessmentInfo> {
 
     public AssessmentHolder(View itemView) {
         super(itemView);
-        Logger.a("");
+        Logger.d("");
     }
 
     @Override
     protected void onBind(Context context, AssessmentInfo item) {
-        ImageView imageView = (ImageView) findView(AppResources.IdRes2.imageView);
+        ImageView imageView = (ImageView) findView(R.id.imageView);
         // Glide loads the avatar with the image view's own context, so the request is tied to the
         // screen that holds the view.
-        Glide.b(imageView.getContext()).a(item.getHeadShow()).a(imageView);
-        ((TextView) findView(AppResources.IdRes2.txtName)).setText(item.getNickname());
-        ((TextView) findView(AppResources.IdRes2.txtTime)).setText(item.getCreateDate());
-        ((TextView) findView(AppResources.IdRes2.txtContent)).setText(item.getContent());
-        ((RatingBar)findView(AppResources.IdRes2.ratingBar)).setRating(item.getScore());
+        Glide.with(imageView.getContext()).load(item.getHeadShow()).into(imageView);
+        ((TextView) findView(R.id.txtName)).setText(item.getNickname());
+        ((TextView) findView(R.id.txtTime)).setText(item.getCreateDate());
+        ((TextView) findView(R.id.txtContent)).setText(item.getContent());
+        ((RatingBar)findView(R.id.ratingBar)).setRating(item.getScore());
     }
 
     @Override

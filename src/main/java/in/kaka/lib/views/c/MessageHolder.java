@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.BaseApplication;
 import in.kaka.lib.util.NavigationUtils;
 import in.kaka.lib.models.BaseInfo;
@@ -30,23 +30,23 @@ public class MessageHolder extends SwipeViewHolder<MessageInfo> implements View.
     @Override
     protected void onBind(Context context, MessageInfo item) {
         super.onBind(context, item);
-        ImageView imageView = (ImageView) findView(AppResources.IdRes2.imageView);
-        Glide.b(getContext2()).a(item.getHeadShowUrl()).a(imageView);
-        ((TextView) findView(AppResources.IdRes2.txtName)).setText(item.getNickname());
-        TextView txtContent = (TextView) findView(AppResources.IdRes2.txtContent);
+        ImageView imageView = (ImageView) findView(R.id.imageView);
+        Glide.with(getContext2()).load(item.getHeadShowUrl()).into(imageView);
+        ((TextView) findView(R.id.txtName)).setText(item.getNickname());
+        TextView txtContent = (TextView) findView(R.id.txtContent);
         txtContent.setText(item.getTitle());
-        ((TextView) findView(AppResources.IdRes2.txtTime)).setText(item.getDate());
+        ((TextView) findView(R.id.txtTime)).setText(item.getDate());
         // A status of 1 gets the theme colour and marks a message the click handler sends as read;
         // MessageReadCallback sets 2 after that.
         if (item.getStatus() == 1) {
-            txtContent.setTextColor(getResources2().getColor(AppResources.ColorRes
+            txtContent.setTextColor(getResources2().getColor(R.color
                     .theme_txt_color));
         } else {
-            txtContent.setTextColor(getResources2().getColor(AppResources.ColorRes
+            txtContent.setTextColor(getResources2().getColor(R.color
                     .txt_color));
         }
-        findView(AppResources.IdRes2.swipeFrontView).setOnClickListener(this);
-        View callView = findView(AppResources.IdRes2.itemCall);
+        findView(R.id.swipeFrontView).setOnClickListener(this);
+        View callView = findView(R.id.itemCall);
 
         // A type of 1 hides the call button but keeps its space in the layout.
         if (1 == item.getType()) {
@@ -56,20 +56,20 @@ public class MessageHolder extends SwipeViewHolder<MessageInfo> implements View.
         }
 
         callView.setOnClickListener(this);
-        findView(AppResources.IdRes2.itemDelete).setOnClickListener(MessageHolder.this);
+        findView(R.id.itemDelete).setOnClickListener(MessageHolder.this);
     }
 
     @Override
     public void onClick(View v) {
         // The body is used both as a number to dial and as a page to open, depending on the button
         // pressed.
-        if (AppResources.IdRes2.itemCall == v.getId()) {
+        if (R.id.itemCall == v.getId()) {
             NavigationUtils.dial(getData().getBody());
-        } else if (AppResources.IdRes2.itemDelete == v.getId()) {
+        } else if (R.id.itemDelete == v.getId()) {
             // The adapter position is captured now so the delete callback knows which row to act
             // on.
             deleteMessage(getAdapterPosition(), getData().getNid());
-        } else if (AppResources.IdRes2.swipeFrontView == v.getId()) {
+        } else if (R.id.swipeFrontView == v.getId()) {
             // Only messages with status 1 send a mark-read request; the page opens at once either
             // way.
             if (getData().getStatus() == 1) {

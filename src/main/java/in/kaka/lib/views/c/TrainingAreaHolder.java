@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.orhanobut.logger.Logger;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.models.TrainingAreaInfo;
 import in.kaka.lib.views.b.c.BaseViewHolder;
 
@@ -19,16 +19,16 @@ public class TrainingAreaHolder extends BaseViewHolder<TrainingAreaInfo> {
 
     public TrainingAreaHolder(View itemView) {
         super(itemView);
-        Logger.a("");
+        Logger.d("");
     }
 
     @Override
     protected void onBind(Context context, TrainingAreaInfo item) {
-        ImageView imageView = (ImageView) findView(AppResources.IdRes2.imageView);
+        ImageView imageView = (ImageView) findView(R.id.imageView);
         // The map image loads asynchronously; a recycled row can show its old image until the new
         // one arrives.
-        Glide.b(imageView.getContext()).a(item.getMapImgUrl()).a(imageView);
-        ((TextView) findView(AppResources.IdRes2.txtName)).setText(item.getName());
+        Glide.with(imageView.getContext()).load(item.getMapImgUrl()).into(imageView);
+        ((TextView) findView(R.id.txtName)).setText(item.getName());
     }
 
     @Override

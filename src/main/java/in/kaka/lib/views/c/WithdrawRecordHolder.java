@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.orhanobut.logger.Logger;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.models.WithdrawRecordInfo;
 import in.kaka.lib.views.b.c.BaseViewHolder;
 
@@ -17,27 +17,27 @@ public class WithdrawRecordHolder extends BaseViewHolder<WithdrawRecordInfo> {
 
     public WithdrawRecordHolder(View itemView) {
         super(itemView);
-        Logger.a("");
+        Logger.d("");
     }
 
     @Override
     protected void onBind(Context context, WithdrawRecordInfo item) {
-        TextView tv = ((TextView) findView(AppResources.IdRes2.txtStatus));
+        TextView tv = ((TextView) findView(R.id.txtStatus));
         tv.setText(item.getStatusTxt());
         if (2 == item.getStatus()) {
-            tv.setTextColor(getResources2().getColor(AppResources.ColorRes.txt_color_red));
+            tv.setTextColor(getResources2().getColor(R.color.txt_color_red));
         } else if (2 == item.getStatus()) {
-            tv.setTextColor(getResources2().getColor(AppResources.ColorRes.txt_color_pink));
+            tv.setTextColor(getResources2().getColor(R.color.txt_color_pink));
         } else {
-            tv.setTextColor(getResources2().getColor(AppResources.ColorRes.txt_color_yellow));
+            tv.setTextColor(getResources2().getColor(R.color.txt_color_yellow));
         }
-        setText2(AppResources.IdRes2.txtName, item.getUserFullName());
+        setText2(R.id.txtName, item.getUserFullName());
         // The amount is shown with String.valueOf and no formatting.
-        setText2(AppResources.IdRes2.txtAmount, String.valueOf(item.getAmount()));
-        setText2(AppResources.IdRes2.txtTime, item.getCreateDate());
-        setText2(AppResources.IdRes2.txtBankNo, item.getBankAccount());
+        setText2(R.id.txtAmount, String.valueOf(item.getAmount()));
+        setText2(R.id.txtTime, item.getCreateDate());
+        setText2(R.id.txtBankNo, item.getBankAccount());
         // Each setText2 call needs its id in the row layout, or it throws.
-        setText2(AppResources.IdRes2.txtBankName, item.getBankName());
+        setText2(R.id.txtBankName, item.getBankName());
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.orhanobut.logger.Logger;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.BaseApplication;
 import in.kaka.lib.util.ToastUtils;
 import in.kaka.lib.util.ViewUtils;
@@ -31,8 +31,8 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
 
     @Override
     protected void onBind(Context context, WorkPlanInfo item) {
-        Logger.a("WorkPlanInfo %s", item);
-        TextView tv = (TextView) findView(AppResources.IdRes2.txtTime);
+        Logger.d("WorkPlanInfo %s", item);
+        TextView tv = (TextView) findView(R.id.txtTime);
         tv.setText(item.getHourDesc());
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(0);
@@ -41,39 +41,39 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
         // use divider grey.
         if (editable) {
             if (!item.isPlaned()) {
-                drawable.setSolidColor(getResources2().getColor(AppResources.ColorRes
+                drawable.setSolidColor(getResources2().getColor(R.color
                         .divide_color));
                 drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2().getColor
-                        (AppResources.ColorRes.divide_color));
-                tv.setTextColor(getResources2().getColor(AppResources.ColorRes
+                        (R.color.divide_color));
+                tv.setTextColor(getResources2().getColor(R.color
                         .txt_color));
             } else {
-                drawable.setSolidColor(getResources2().getColor(AppResources.ColorRes
+                drawable.setSolidColor(getResources2().getColor(R.color
                         .white));
                 drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2().getColor
-                        (AppResources.ColorRes.theme_color));
-                tv.setTextColor(getResources2().getColor(AppResources.ColorRes
+                        (R.color.theme_color));
+                tv.setTextColor(getResources2().getColor(R.color
                         .theme_color));
             }
             getItemView().setEnabled(false);
         } else {
             if (!item.isPlaned()) {
-                drawable.setSolidColor(getResources2().getColor(AppResources.ColorRes
+                drawable.setSolidColor(getResources2().getColor(R.color
                         .white));
                 drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2().getColor
-                        (AppResources.ColorRes.divide_color));
+                        (R.color.divide_color));
 
                 // The white fill with a divider stroke set just above is replaced with a theme
                 // stroke when the slot is selected.
                 if (item.isSelected()) {
-                    drawable.setSolidColor(getResources2().getColor(AppResources.ColorRes
+                    drawable.setSolidColor(getResources2().getColor(R.color
                             .white));
                     drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2()
-                            .getColor(AppResources.ColorRes.theme_color));
-                    tv.setTextColor(getResources2().getColor(AppResources.ColorRes
+                            .getColor(R.color.theme_color));
+                    tv.setTextColor(getResources2().getColor(R.color
                             .theme_color));
                 } else {
-                    tv.setTextColor(getResources2().getColor(AppResources.ColorRes
+                    tv.setTextColor(getResources2().getColor(R.color
                             .txt_color));
                 }
                 getItemView().setEnabled(true);
@@ -81,28 +81,28 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
                 // Planned slots that cannot be booked are greyed out and disabled, whatever their
                 // selected state.
                 if (!item.canBooked()) {
-                    drawable.setSolidColor(getResources2().getColor(AppResources.ColorRes
+                    drawable.setSolidColor(getResources2().getColor(R.color
                             .divide_color));
                     drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2()
-                            .getColor(AppResources.ColorRes.divide_color));
-                    tv.setTextColor(getResources2().getColor(AppResources.ColorRes
+                            .getColor(R.color.divide_color));
+                    tv.setTextColor(getResources2().getColor(R.color
                             .txt_color_grey));
                     getItemView().setEnabled(false);
                 } else {
                     if (item.isSelected()) {
-                        drawable.setSolidColor(getResources2().getColor(AppResources.ColorRes
+                        drawable.setSolidColor(getResources2().getColor(R.color
                                 .white));
                         drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2()
-                                .getColor(AppResources.ColorRes.theme_color));
-                        tv.setTextColor(getResources2().getColor(AppResources.ColorRes
+                                .getColor(R.color.theme_color));
+                        tv.setTextColor(getResources2().getColor(R.color
                                 .theme_color));
                         getItemView().setEnabled(true);
                     } else {
-                        drawable.setSolidColor(getResources2().getColor(AppResources.ColorRes
+                        drawable.setSolidColor(getResources2().getColor(R.color
                                 .white));
                         drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2()
-                                .getColor(AppResources.ColorRes.divide_color));
-                        tv.setTextColor(getResources2().getColor(AppResources.ColorRes
+                                .getColor(R.color.divide_color));
+                        tv.setTextColor(getResources2().getColor(R.color
                                 .txt_color));
                         getItemView().setEnabled(true);
                     }
@@ -121,7 +121,7 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
         // Only bookable slots toggle; the holder rebinds itself at once so the change shows
         // without going through the adapter.
         WorkPlanInfo info = (WorkPlanInfo) v.getTag();
-        Logger.a("");
+        Logger.d("");
         if (info.canBooked()) {
             info.setSelected(!info.isSelected());
             onBind(getItemView().getContext(), info);

@@ -16,10 +16,7 @@ import android.widget.RelativeLayout;
 
 import cn.bingoogolapple.badgeview.BGABadgeCheckedTextView;
 
-import in.kaka.lib.AppResources.IdRes2;
-import in.kaka.lib.AppResources.LayoutRes;
-import in.kaka.lib.AppResources.StyleRes;
-import in.kaka.lib.AppResources.StyleableRes;
+import in.kaka.lib.R;
 import in.kaka.lib.util.ToastUtils;
 
 /**
@@ -48,7 +45,7 @@ public class AppNavTitleBar extends RelativeLayout implements View.OnClickListen
         super(context, attrs, defStyleAttr);
         // Inflate first, then bind, then read attributes: applyAttribute writes into the bound
         // views, so it must run last.
-        View.inflate(getContext(), LayoutRes.app_nav_titlebar, this);
+        View.inflate(getContext(), R.layout.app_nav_titlebar, this);
 
         bindViews();
         setClickListeners();
@@ -57,7 +54,7 @@ public class AppNavTitleBar extends RelativeLayout implements View.OnClickListen
 
     private void readStyleAttributes(final Context context, final AttributeSet attrs) {
         final TypedArray a = context.obtainStyledAttributes(attrs,
-                StyleableRes.AppNavTitleBar, 0, StyleRes.AppBarStyle);
+                R.styleable.AppNavTitleBar, 0, R.style.AppBarStyle);
 
         // Only attributes that have a value, from XML or the AppBarStyle default style, are
         // visited. Unset ones keep the inflated layout's values.
@@ -70,9 +67,9 @@ public class AppNavTitleBar extends RelativeLayout implements View.OnClickListen
     }
 
     protected void bindViews() {
-        leftCtv = findView(IdRes2.titlebar_left);
-        rightCtv = findView(IdRes2.titlebar_right);
-        titleCtv = findView(IdRes2.titlebar_title);
+        leftCtv = findView(R.id.titlebar_left);
+        rightCtv = findView(R.id.titlebar_right);
+        titleCtv = findView(R.id.titlebar_title);
     }
 
     @Override
@@ -87,19 +84,19 @@ public class AppNavTitleBar extends RelativeLayout implements View.OnClickListen
     }
 
     protected void applyAttribute(int attr, TypedArray a) {
-        if (attr == StyleableRes.AppNavTitleBar_bar_leftText) {
+        if (attr == R.styleable.AppNavTitleBar_bar_leftText) {
             setLeftText(a.getText(attr));
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_titleText) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_titleText) {
             setTitleText(a.getText(attr));
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_rightText) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_rightText) {
             setRightText(a.getText(attr));
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_leftDrawable) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_leftDrawable) {
             setLeftDrawable(a.getDrawable(attr));
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_titleDrawable) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_titleDrawable) {
             setTitleDrawable(a.getDrawable(attr));
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_rightDrawable) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_rightDrawable) {
             setRightDrawable(a.getDrawable(attr));
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_leftAndRightTextSize) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_leftAndRightTextSize) {
             final int size = a.getDimensionPixelSize(
                     attr,
                     ToastUtils.spToPx(getContext(), 12)
@@ -108,72 +105,72 @@ public class AppNavTitleBar extends RelativeLayout implements View.OnClickListen
             // unit here would scale it a second time.
             leftCtv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             rightCtv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_titleTextSize) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_titleTextSize) {
             final int size = a.getDimensionPixelSize(
                     attr,
                     ToastUtils.spToPx(getContext(), 16)
             );
             titleCtv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_leftAndRightTextColor) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_leftAndRightTextColor) {
             leftCtv.setTextColor(a.getColorStateList(attr));
             rightCtv.setTextColor(a.getColorStateList(attr));
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_titleTextColor) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_titleTextColor) {
             titleCtv.setTextColor(a.getColorStateList(attr));
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_titleDrawablePadding) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_titleDrawablePadding) {
             titleCtv.setCompoundDrawablePadding(
                     a.getDimensionPixelSize(
                             attr,
                             ToastUtils.dpToPx(getContext(), 3)
                     )
             );
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_leftDrawablePadding) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_leftDrawablePadding) {
             leftCtv.setCompoundDrawablePadding(
                     a.getDimensionPixelSize(
                             attr,
                             ToastUtils.dpToPx(getContext(), 3)
                     )
             );
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_rightDrawablePadding) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_rightDrawablePadding) {
             rightCtv.setCompoundDrawablePadding(
                     a.getDimensionPixelSize(
                             attr,
                             ToastUtils.dpToPx(getContext(), 3)
                     )
             );
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_leftAndRightPadding) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_leftAndRightPadding) {
             final int padding = a.getDimensionPixelSize(
                     attr,
                     ToastUtils.dpToPx(getContext(), 10)
             );
             leftCtv.setPadding(padding, 0, padding, 0);
             rightCtv.setPadding(padding, 0, padding, 0);
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_leftMaxWidth) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_leftMaxWidth) {
             setLeftCtvMaxWidth(a.getDimensionPixelSize(
                     attr,
                     ToastUtils.dpToPx(getContext(), 85)
             ));
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_rightMaxWidth) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_rightMaxWidth) {
             setRightCtvMaxWidth(a.getDimensionPixelSize(
                     attr,
                     ToastUtils.dpToPx(getContext(), 85)
             ));
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_titleMaxWidth) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_titleMaxWidth) {
             setTitleCtvMaxWidth(a.getDimensionPixelSize(
                     attr,
                     ToastUtils.dpToPx(getContext(), 144)
             ));
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_isTitleTextBold) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_isTitleTextBold) {
             titleCtv.getPaint().setFakeBoldText(a.getBoolean(attr, true));
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_isLeftTextBold) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_isLeftTextBold) {
             leftCtv.getPaint().setFakeBoldText(a.getBoolean(attr, false));
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_isRightTextBold) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_isRightTextBold) {
             rightCtv.getPaint().setFakeBoldText(a.getBoolean(attr, false));
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_leftVisible) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_leftVisible) {
             // The flag is kept so later setLeftText or setLeftDrawable calls reapply it instead of
             // forcing the left view visible.
             leftVisible = a.getBoolean(attr, true);
             updateLeftVisibility();
-        } else if (attr == StyleableRes.AppNavTitleBar_bar_customTitleLayout) {
+        } else if (attr == R.styleable.AppNavTitleBar_bar_customTitleLayout) {
             // The custom title must be a layout reference. Without one the lookup falls back to -1
             // and the bar throws.
             final int id = a.getResourceId(attr, -1);
@@ -373,7 +370,7 @@ public class AppNavTitleBar extends RelativeLayout implements View.OnClickListen
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == IdRes2.titlebar_left) {
+        if (id == R.id.titlebar_left) {
             if (listener == null || !listener.onClickLeft()) {
                 finishActivity();
             }
@@ -384,9 +381,9 @@ public class AppNavTitleBar extends RelativeLayout implements View.OnClickListen
             return;
         }
 
-        if (id == IdRes2.titlebar_title || v == customTitle) {
+        if (id == R.id.titlebar_title || v == customTitle) {
             listener.onClickTitle();
-        } else if (id == IdRes2.titlebar_right) {
+        } else if (id == R.id.titlebar_right) {
             listener.onClickRight();
         }
     }

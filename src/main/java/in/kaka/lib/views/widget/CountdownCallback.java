@@ -2,7 +2,7 @@ package in.kaka.lib.views.widget;
 
 import android.view.View;
 
-import in.kaka.lib.AppResources.StringRes2;
+import in.kaka.lib.R;
 import in.kaka.lib.util.CountdownTimer;
 import in.kaka.lib.util.ViewUtils;
 
@@ -20,7 +20,7 @@ class CountdownCallback implements CountdownTimer.Listener {
 
     @Override
     public void onFinish(boolean isCanceledBy) {
-        button.setText(StringRes2.send_sms_title);
+        button.setText(R.string.send_sms_title);
         ViewUtils.applyPrimaryStyle((View) button);
         button.setEnabled(true);
     }
@@ -34,6 +34,6 @@ class CountdownCallback implements CountdownTimer.Listener {
 
     @Override
     public void showRetryText(long mills) {
-        button.setText(button.getResources().getString(StringRes2.retry_sms_title, mills));
+        button.setText(button.getResources().getString(R.string.retry_sms_title, mills));
     }
 }

@@ -1,6 +1,6 @@
 package in.kaka.lib.views.widget;
 
-import in.kaka.lib.AppResources.StringRes2;
+import in.kaka.lib.R;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ParseModelListener;
 import in.kaka.lib.util.ToastUtils;
@@ -18,7 +18,7 @@ class SendSmsCallback extends ParseModelListener<BaseInfo> {
 
     @Override
     public void onSuccess(BaseInfo info) {
-        ToastUtils.showToast(StringRes2.send_sms_code_success);
+        ToastUtils.showToast(R.string.send_sms_code_success);
         button.onSmsSent(info);
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.TextView;
 
-import in.kaka.lib.AppResources.StringRes2;
+import in.kaka.lib.R;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.VolleyManager;
 import in.kaka.lib.network.request.PhoneRoleRequest;
@@ -58,7 +58,7 @@ public class SmsCodeButton extends Button {
         // The number must be exactly 11 digits starting with 1. Otherwise only a toast is shown:
         // no countdown and no request.
         if (TextUtils.isEmpty(this.phoneNumber) || !this.phoneNumber.matches("^1\\d{10}")) {
-            ToastUtils.showToast(StringRes2.phone_number_error);
+            ToastUtils.showToast(R.string.phone_number_error);
             return;
         }
         // The countdown starts before the request is sent, whatever the request's outcome.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.views.recycler.adapter.SwipeMultiTypeAdapter;
 
@@ -22,7 +22,7 @@ public abstract class SwipeViewHolder<T extends BaseInfo> extends BaseViewHolder
     public SwipeViewHolder(View itemView) {
         super(itemView);
         swipeLayout = (BGASwipeItemLayout) itemView
-                .findViewById(AppResources.IdRes2.recyclerview_swipe);
+                .findViewById(R.id.recyclerview_swipe);
     }
 
     @Override

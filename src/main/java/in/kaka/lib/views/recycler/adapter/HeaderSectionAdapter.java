@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.orhanobut.logger.Logger;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 
 /**
  * Puts one header row before each section of innerAdapter; view type 0 is the header and inner
@@ -17,8 +17,8 @@ import in.kaka.lib.AppResources;
  */
 public abstract class HeaderSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int headerLayoutRes = AppResources.LayoutRes.view_header;
-    private static final int headerTextId = AppResources.IdRes.title_text;
+    private static final int headerLayoutRes = R.layout.view_header;
+    private static final int headerTextId = R.id.title_text;
     RecyclerView.Adapter innerAdapter;
     private int headerLayoutId;
     private int headerTextViewId;
@@ -58,7 +58,7 @@ public abstract class HeaderSectionAdapter extends RecyclerView.Adapter<Recycler
     }
 
     final void onInnerItemsChanged() {
-        Logger.a("theItemChanged");
+        Logger.d("theItemChanged");
         // The index is rebuilt only when the inner count changes; a change inside a section that
         // keeps the same total leaves it stale.
         if (cachedInnerCount != innerAdapter.getItemCount()) {

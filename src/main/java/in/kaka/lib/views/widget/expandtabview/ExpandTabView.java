@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -62,12 +62,12 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 				layouts.add(r);
 				r.setOnKeyListener(keyListener);
 				r.setTag(0);
-				View view = inflater.inflate(AppResources.LayoutRes.expand_tab_button, this, false);
-				ToggleButton button = (ToggleButton) view.findViewById(AppResources.IdRes2.tabButton);
+				View view = inflater.inflate(R.layout.expand_tab_button, this, false);
+				ToggleButton button = (ToggleButton) view.findViewById(R.id.tabButton);
 
 				addView(view);
 				TextView temp_tv = new TextView(context);
-				temp_tv.setBackgroundColor(getResources().getColor(AppResources.ColorRes.divide_color));
+				temp_tv.setBackgroundColor(getResources().getColor(R.color.divide_color));
 				// Dividers go only between buttons, none after the last. Each is 2 px wide with 5
 				// dp top and bottom margins.
 				if (i < sourceViews.size()-1) {
@@ -88,7 +88,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 						dismissPopup();
 					}
 				});
-				r.setBackgroundColor(context.getResources().getColor(AppResources.ColorRes.popup_main_background));
+				r.setBackgroundColor(context.getResources().getColor(R.color.popup_main_background));
 				button.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -151,7 +151,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 		if (popupWindow == null) {
 			popupWindow = new PopupWindow(layouts.get(currentIndex),
 					screenWidth, screenHeight);
-			popupWindow.setAnimationStyle(AppResources.StyleRes.PopupWindowAnimation);
+			popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
 			popupWindow.setFocusable(false);
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import in.kaka.lib.AppResources;
+import in.kaka.lib.R;
 import in.kaka.lib.views.adapter.ExpandChooseAdapter;
 
 import java.util.ArrayList;
@@ -64,10 +64,10 @@ public class ViewMiddle extends LinearLayout implements ExpandTabChild{
 		LayoutInflater mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		mInflater.inflate(AppResources.LayoutRes.expand_tab_view, this, true);
-		firstListView = (ListView) findViewById(AppResources.IdRes2.listView);
-		secondListView = (ListView) findViewById(AppResources.IdRes2.listView2);
-        separatorLine = findViewById(AppResources.IdRes2.seprateLine);
+		mInflater.inflate(R.layout.expand_tab_view, this, true);
+		firstListView = (ListView) findViewById(R.id.listView);
+		secondListView = (ListView) findViewById(R.id.listView2);
+        separatorLine = findViewById(R.id.seprateLine);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class ViewMiddle extends LinearLayout implements ExpandTabChild{
 	 */
 	private void initFirstAdapter(){
 		if (firstAdapter == null) {
-			firstAdapter = new ExpandChooseAdapter(getContext(), firstItems, getGroupBackgroundResId(), AppResources.DrawableRes.expand_item_selector);
+			firstAdapter = new ExpandChooseAdapter(getContext(), firstItems, getGroupBackgroundResId(), R.drawable.expand_item_selector);
 			firstAdapter.setTextSize(17f);
 			firstAdapter.setSelectedPositionSilently(firstIndex);
 			firstListView.setAdapter(firstAdapter);
@@ -152,13 +152,13 @@ public class ViewMiddle extends LinearLayout implements ExpandTabChild{
 	}
 
 	private int getGroupBackgroundResId() {
-		return AppResources.DrawableRes.common_selected_drawable;
+		return R.drawable.common_selected_drawable;
 	}
 
 	private void refreshSecondList(){
 		if (secondAdapter == null) {
 			loadSecondItems();
-			secondAdapter = new ExpandChooseAdapter(getContext(), secondItems, AppResources.DrawableRes.common_selected_drawable, AppResources.DrawableRes.expand_item_selector);
+			secondAdapter = new ExpandChooseAdapter(getContext(), secondItems, R.drawable.common_selected_drawable, R.drawable.expand_item_selector);
 
 			secondAdapter.setSelectedPositionSilently(secondIndex);
 			secondListView.setAdapter(secondAdapter);
