@@ -8,6 +8,7 @@ import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.Settings;
 
+import in.kaka.lib.helper.UserSession;
 import in.kaka.lib.models.AppInfo;
 import in.kaka.lib.network.VolleyManager;
 import in.kaka.lib.network.request.AppInfoRequest;
@@ -39,7 +40,7 @@ public abstract class BaseApplication extends Application {
         initCore();
 
         // Init Logger
-        getLogger().logLevel(LogLevel.NONE);
+        createLogger().logLevel(LogLevel.NONE);
 
         // Runs after initCore because it restores from shared preferences. A network request is
         // queued only when nothing is stored yet.
@@ -67,6 +68,19 @@ public abstract class BaseApplication extends Application {
                 .build();
     }
 
+    /**
+     * BaseActivity calls this from onCreate and again from onDestroy: the first call tracks the
+     * activity, the second drops it. An activity already finished by finishAllActivities is not
+     * tracked again when its onDestroy comes.
+     */
+    public synchronized void trackActivity(Activity activity) {
+        if (activities.contains(activity)) {
+            activities.remove(activity);
+        } else if (!activity.isFinishing()) {
+            addActivity(activity);
+        }
+    }
+
     public synchronized void addActivity(Activity activity) {
         // Duplicates are skipped so the same activity is never finished twice.
         if (!activities.contains(activity)) {
@@ -88,8 +102,62 @@ public abstract class BaseApplication extends Application {
     }
 
 
-    protected Settings getLogger() {
+    /**
+     * Sets up the logger; subclasses override this to use their own tag.
+     */
+    protected Settings createLogger() {
         return Logger.init(getPackageName());
+    }
+
+    /**
+     * Error code 6 where a login is required: the old session's screens are closed before the
+     * login screen opens.
+     */
+    public void onSessionExpired() {
+        finishAllActivities();
+    }
+
+    /**
+     * Logout: runs after NavigationUtils.logoutAll has cleared the session, and closes the old
+     * session's screens before the login screen opens.
+     */
+    public void clearUserData() {
+        finishAllActivities();
+    }
+
+    /**
+     * Only the student app can be used without logging in.
+     */
+    public boolean isLoginOptional() {
+        return isStudentApp();
+    }
+
+    /**
+     * True when the app requires a login, so the splash always hands over to the login screen.
+     */
+    public boolean needsLogin() {
+        return !isLoginOptional();
+    }
+
+    /**
+     * True when there is no valid session.
+     */
+    public boolean needsRelogin() {
+        return !UserSession.isLoggedIn();
+    }
+
+    /**
+     * No guide pages exist, so the splash always takes the animation path.
+     */
+    public boolean isGuideEnabled() {
+        return false;
+    }
+
+    /**
+     * The agent app only views a coach's work plan.
+     */
+    public boolean isReadOnlyMode() {
+        return isAgentApp();
     }
 
     /**

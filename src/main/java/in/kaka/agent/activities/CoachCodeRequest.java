@@ -22,7 +22,7 @@ class CoachCodeRequest extends ModelRequest<BaseInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         // The CharSequence is passed unchanged; any conversion to text is left to RequestParams.
         params.put("code", sequence);

@@ -13,7 +13,7 @@ import com.orhanobut.logger.Logger;
 import in.kaka.agent.R;
 import in.kaka.lib.activities.CropImageActivity;
 import in.kaka.lib.activities.base.BaseActivity;
-import in.kaka.lib.utils.FileUtils;
+import in.kaka.lib.util.FileUtils;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.models.UploadFileInfo;
 import in.kaka.lib.models.UserInfo;
@@ -110,7 +110,7 @@ public class ProfileInfoActivity extends BaseActivity {
                 if (photos != null && !photos.isEmpty()) {
                     String photoPath = photos.get(0);
                     Logger.d("photoPath  @@ %s", photoPath);
-                    CropImageActivity.start(getSelfActivity(), 2, photoPath, 0);
+                    CropImageActivity.startCropImage(getSelfActivity(), 2, photoPath, 0);
                 }
             } else if (requestCode == 2) {
                 // Unlike the request-code-1 branch, data is not checked for null here.

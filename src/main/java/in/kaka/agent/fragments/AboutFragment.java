@@ -19,7 +19,7 @@ public class AboutFragment extends AbsSettingsFragment {
     }
 
     @Override
-    protected String getLocalVersionName() {
+    protected String getVersionName() {
         // A fixed string; it must be changed by hand with each release.
         return "1.0";
     }

@@ -11,17 +11,16 @@ import com.umeng.update.UmengUpdateAgent;
 
 import in.kaka.agent.R;
 import in.kaka.agent.activities.ProfileCenterActivity;
-import in.kaka.agent.adapter.holder.LedgerItemHolder;
+import in.kaka.agent.adapters.holders.TeacherFundRecordHolder;
 import in.kaka.agent.ui.adapter.LedgerPagerAdapter;
 import in.kaka.agent.models.AgentFundLedgerInfo;
 import in.kaka.agent.models.TeacherFundRecordItem;
 import in.kaka.agent.network.request.FundLedgerRequest;
-import in.kaka.lib.fragments.base.BaseListFragment;
+import in.kaka.lib.fragments.base.ListFragment;
 import in.kaka.lib.helper.PushHelper;
 import in.kaka.lib.network.VolleyManager;
 import in.kaka.lib.util.NavigationUtils;
 import in.kaka.lib.views.recycler.adapter.ItemDataSource;
-import in.kaka.lib.views.recycler.adapter.MultiTypeAdapter;
 import in.kaka.lib.views.recycler.adapter.SwipeMultiTypeAdapter;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ import java.util.List;
  * Month ledgers sit in a pager above a list that shows the records of the month currently
  * selected.
  */
-public class FundLedgerFragment extends BaseListFragment<TeacherFundRecordItem> {
+public class FundLedgerFragment extends ListFragment<TeacherFundRecordItem> {
     ViewPager ledgerPager;
     private LedgerPagerAdapter pagerAdapter;
     private List<AgentFundLedgerInfo> ledgers = new ArrayList<>();
@@ -41,11 +40,6 @@ public class FundLedgerFragment extends BaseListFragment<TeacherFundRecordItem> 
      * Remembered pager position, set by the page listener; -1 until the user changes page.
      */
     int selectedPage = -1;
-
-    @Override
-    protected MultiTypeAdapter getAdapter() {
-        return createAdapter();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,11 +98,12 @@ public class FundLedgerFragment extends BaseListFragment<TeacherFundRecordItem> 
         loadLedgers();
     }
 
+    @Override
     protected SwipeMultiTypeAdapter<TeacherFundRecordItem> createAdapter()
 
     {
         return new SwipeMultiTypeAdapter<TeacherFundRecordItem>(R.layout.agent_legder_swipeable_item,
-                LedgerItemHolder.class, getItems());
+                TeacherFundRecordHolder.class, getItems());
     }
 
     /**
@@ -171,28 +166,28 @@ public class FundLedgerFragment extends BaseListFragment<TeacherFundRecordItem> 
 
         if (ledgers.isEmpty()) {
             showEmpty();
-            // A null append clears the record list when there are no months.
-            appendData(null);
+            // Null data empties the record list when there are no months.
+            onLoadSuccess(null);
         } else {
             showContent();
             int page = ledgerPager.getCurrentItem();
             if (page < ledgers.size()) {
-                appendData(ledgers.get(page).getRecordItems());
+                onLoadSuccess(ledgers.get(page).getRecordItems());
             }
         }
     }
 
     /**
-     * Shows the records of one month. An index outside the list leaves the current records
-     * untouched.
+     * Shows the records of one month in place of the listed ones. An index outside the list leaves
+     * the current records untouched.
      */
     void showRecords(int position)
 
     {
         if (ledgers.isEmpty()) {
-            appendData(null);
+            onLoadSuccess(null);
         } else if (position < ledgers.size()) {
-            appendData(ledgers.get(position).getRecordItems());
+            onLoadSuccess(ledgers.get(position).getRecordItems());
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import in.kaka.agent.R;
-import in.kaka.agent.adapter.holder.RevenueItemHolder;
+import in.kaka.agent.adapters.holders.FundRecordTypedHolder;
 import in.kaka.lib.fragments.WithdrawFormFragment;
 import in.kaka.lib.fragments.base.AdapterListFragment;
 import in.kaka.lib.models.FundRecordInfo;
@@ -83,9 +83,9 @@ public class FundRecordFragment extends AdapterListFragment<FundRecordInfo.FundR
     }
 
     @Override
-    protected MultiTypeAdapter<FundRecordInfo.FundRecordItem> getAdapter() {
+    protected MultiTypeAdapter<FundRecordInfo.FundRecordItem> createAdapter() {
         return new MultiTypeAdapter<FundRecordInfo.FundRecordItem>(R.layout.revenue_item,
-                RevenueItemHolder.class, getItems());
+                FundRecordTypedHolder.class, getItems());
     }
 
     @Override
@@ -107,13 +107,13 @@ public class FundRecordFragment extends AdapterListFragment<FundRecordInfo.FundR
 
     protected void appendRecords(List<FundRecordInfo> ts) {
         records.addAll(ts);
-        onLoadSuccess(flattenItems(ts));
+        appendData(flattenItems(ts));
     }
 
     protected void replaceRecords(List<FundRecordInfo> ts) {
         records.clear();
         records.addAll(ts);
-        appendData(flattenItems(ts));
+        onLoadSuccess(flattenItems(ts));
     }
 
     /**

@@ -19,10 +19,8 @@ class LedgerListCallback extends ParseListModelListener<AgentFundLedgerInfo> {
 
     @Override
     public void onListResponse(List<AgentFundLedgerInfo> list, int pageIndex, int totalCount) {
+        // showLedgers also shows the current month's records.
         owner.showLedgers(list);
-        // showLedgers has already appended this page's records, so this second call appends the
-        // same month's records again.
-        owner.showRecords(owner.ledgerPager.getCurrentItem());
     }
 
     @Override

@@ -119,7 +119,7 @@ public class ProfileCenterFragment extends PlainStateFragment {
 
         } else if (R.id.loginPswRLayout == v.getId()) {
 
-            startActivity3(LoginPasswordFragment.class);
+            startActivity3(in.kaka.agent.fragments.TradePasswordFragment.class);
 
         } else if (R.id.tradePswRLayout == v.getId()) {
 
@@ -169,7 +169,7 @@ public class ProfileCenterFragment extends PlainStateFragment {
         Logger.e("  @@@ %s", userInfo.getHeadShowUrl());
         // Glide is given the application context, so the image load is not tied to this fragment's
         // lifecycle.
-        Glide.with(BaseApplication.getContext()).load(userInfo.getHeadShowUrl()).into(avatarView);
+        Glide.with(BaseApplication.getInstance()).load(userInfo.getHeadShowUrl()).into(avatarView);
         nameView.setText(this.userInfo.getNickname());
         phoneView.setText(this.userInfo.getPhone());
     }

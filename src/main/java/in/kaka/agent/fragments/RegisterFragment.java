@@ -49,9 +49,8 @@ public class RegisterFragment extends LoadingFragment {
         submitButton = findView(R.id.btn_submit);
         smsCodeInput = findView(R.id.editSmsCode);
         smsCodeButton = findView(R.id.txtCode);
-        // phoneInput is passed twice, so the submit button does not watch the password or SMS code
-        // fields.
-        ViewUtils.watchInputs(submitButton, phoneInput, userNameInput, phoneInput);
+        // The SMS code field is not watched: submit enables once phone, user name and password are in.
+        ViewUtils.watchInputs(submitButton, phoneInput, userNameInput, passwordInput);
     }
 
     @Override
@@ -76,7 +75,7 @@ public class RegisterFragment extends LoadingFragment {
                 ToastUtils.showToast("手机号格式有误");
 
             } else {
-                smsCodeButton.sendSmsCode(ViewUtils.getTextTrimmed(phoneInput), smsCodeInput);
+                smsCodeButton.sendCode(ViewUtils.getTextTrimmed(phoneInput), smsCodeInput);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.DatePicker;
 
 import in.kaka.agent.R;
 import in.kaka.agent.network.request.FundRecordRequest;
-import in.kaka.agent.views.holder.RevenueItemHolder;
+import in.kaka.agent.adapters.holders.FundRecordHolder;
 import in.kaka.lib.fragments.base.ListFragment;
 import in.kaka.lib.models.FundRecordInfo;
 import in.kaka.lib.models.FundRecordInfo.FundRecordItem;
@@ -33,8 +33,8 @@ public class RevenueListFragment extends ListFragment<FundRecordItem> implements
     private String selectedDate;
 
     /**
-     * Dialog showing a date picker preset to today; it is created with a null listener, so date
-     * changes in it never reach onDateChanged here.
+     * Dialog showing a date picker preset to today; date changes in it go to the target fragment's
+     * onDateChanged.
      */
     public static class DatePickerFragment extends DialogFragment {
         @Override
@@ -46,7 +46,7 @@ public class RevenueListFragment extends ListFragment<FundRecordItem> implements
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH),
-                    null);
+                    (DatePicker.OnDateChangedListener) getTargetFragment());
             dialog.setContentView(datePicker);
             return dialog;
         }
@@ -72,7 +72,7 @@ public class RevenueListFragment extends ListFragment<FundRecordItem> implements
 
     @Override
     protected MultiTypeAdapter<FundRecordItem> createAdapter() {
-        return new MultiTypeAdapter<FundRecordItem>(R.layout.revenue_item, RevenueItemHolder.class, getItems());
+        return new MultiTypeAdapter<FundRecordItem>(R.layout.revenue_item, FundRecordHolder.class, getItems());
     }
 
     @Override
@@ -82,8 +82,8 @@ public class RevenueListFragment extends ListFragment<FundRecordItem> implements
 
     @Override
     protected boolean isLoadMoreEnabled() {
-        // The whole month comes back in one response, so paging is turned off and showRecords only
-        // appends once per load.
+        // The whole month comes back in one response, so paging is turned off and showRecords
+        // replaces the list on each load.
         return false;
     }
 
@@ -112,14 +112,18 @@ public class RevenueListFragment extends ListFragment<FundRecordItem> implements
         // The dialog fragment is reused across taps, so later taps show the same instance again.
         if (null == datePickerFragment) datePickerFragment = new DatePickerFragment();
         DialogFragment newFragment = datePickerFragment;
+        newFragment.setTargetFragment(this, 0);
         newFragment.show(getFragmentManager(), "PickDateDialogFragment");
     }
 
     @Override
     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        // Calendar months are zero-based, so 5 March 2016 becomes "2016-2-5"; the value is stored
-        // but not used by loadFundRecords.
+        // Calendar months are zero-based, so 5 March 2016 becomes "2016-2-5".
         selectedDate = year + "-" + monthOfYear + "-" + dayOfMonth;
+        // The picked date's month is loaded in place of the listed one.
+        calendar = Calendar.getInstance();
+        calendar.set(year, monthOfYear, dayOfMonth);
+        loadFundRecords();
     }
 
     private void loadFundRecords() {
@@ -130,9 +134,7 @@ public class RevenueListFragment extends ListFragment<FundRecordItem> implements
     }
 
     protected void showRecords(List<FundRecordInfo> records) {
-        // Appends, not replaces, so a repeated lazyLoad after initData would add the same items
-        // twice.
-        appendData(flattenRecords(records));
+        onLoadSuccess(flattenRecords(records));
     }
 
     // Merges the items of all records into a single list

@@ -17,8 +17,9 @@ class TradePasswordCallback extends ParseModelListener<BaseInfo> {
     public void onSuccess(BaseInfo resultInfo) {
         fragment.dismissLoadingDialog();
         ToastUtils.show("保存成功");
-        // Leaves the screen only after success; on failure handleInfo keeps it open.
-        fragment.goBack();
+        // Leaves the screen only after success; on failure handleInfo keeps it open. The screen is
+        // opened in its own activity, so leaving it finishes that activity.
+        fragment.finishActivity();
     }
 
     @Override

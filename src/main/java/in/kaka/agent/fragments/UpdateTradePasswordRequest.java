@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Builds the form from the fragment's live fields, so edits made before Volley calls
- * getRequestParams are what gets sent.
+ * getParams are what gets sent.
  */
 class UpdateTradePasswordRequest extends ModelRequest<BaseInfo> {
 
@@ -23,7 +23,7 @@ class UpdateTradePasswordRequest extends ModelRequest<BaseInfo> {
     }
 
     @Override
-    protected Map<String, String> getRequestParams() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         // The values are trimmed here, matching the trimmed comparison in validateInput.
         params.put("oldPassword",ViewUtils.getTextTrimmed(fragment.oldPasswordEdit));

@@ -64,7 +64,7 @@ public class VerifySmsCodeFragment extends StateFragment {
                 ToastUtils.showError("手机号格式有误");
             } else {
                 // send sms code
-                smsCodeButton.sendSmsCode(ViewUtils.getTextTrimmed(phoneEdit), UserInfo.ROLE_AGENT, smsCodeEdit);
+                smsCodeButton.sendCodeWithTemplate(ViewUtils.getTextTrimmed(phoneEdit), UserInfo.ROLE_AGENT, smsCodeEdit);
             }
         }
     }

@@ -129,6 +129,5 @@ public class CropImageActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        setResult(RESULT_OK);
     }
 }

@@ -103,7 +103,7 @@ public final class EncodeActivity extends BaseActivity {
      * Writes the new code back into the intent, so the encoder built from that intent encodes it
      * instead of the original extra.
      */
-    private void encodeContents(String qrCode) {
+    void notifyModelUpdate(String qrCode) {
 
         Intent intent = getIntent();
         intent.putExtra("ENCODE_DATA", qrCode);

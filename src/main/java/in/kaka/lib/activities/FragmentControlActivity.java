@@ -119,11 +119,9 @@ public class FragmentControlActivity extends BaseActivity {
     private BaseFragment.Navigator fragmentListener = new BaseFragment.Navigator() {
 
         @Override
-        public void next(Bundle args, boolean add) {
-            // The same args provide the class name and become the new fragment's arguments.
-            String className = args.getString("fragment_extral_name");
-
-            showFragment(instantiateFragment(className), args, add);
+        public void onNavigate(Class<? extends BaseFragment> cls, Bundle args, boolean add) {
+            // The args, which may be null, become the new fragment's arguments.
+            showFragment(instantiateFragment(cls.getName()), args, add);
         }
 
         @Override

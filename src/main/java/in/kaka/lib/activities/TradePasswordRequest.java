@@ -20,10 +20,10 @@ class TradePasswordRequest extends ModelRequest<BaseInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams requestParams = RequestParams.newInstance();
-        requestParams.put("tradePassword", ViewUtils.getTextTrimmed(activity.tradePassword));
-        requestParams.put("confirmPassword", ViewUtils.getTextTrimmed(activity.confirmPassword));
+        requestParams.put("tradePassword", ViewUtils.getTextTrimmed(activity.editPassword));
+        requestParams.put("confirmPassword", ViewUtils.getTextTrimmed(activity.editConfirmPassword));
         return requestParams;
     }
 }

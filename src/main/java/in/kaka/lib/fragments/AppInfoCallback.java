@@ -5,7 +5,7 @@ import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ParseModelListener;
 
 /**
- * Stores the fetched app info on the About fragment and then runs its lazy load to show it.
+ * Stores the fetched app info on the About fragment and then shows it.
  */
 class AppInfoCallback extends ParseModelListener<AppInfo> {
 
@@ -19,9 +19,9 @@ class AppInfoCallback extends ParseModelListener<AppInfo> {
     @Override
     public void onSuccess(AppInfo appInfo) {
         fragment.dismissLoadingDialog();
-        // The info must be set before the lazy load below, which runs right after.
+        // The info must be set before showAppInfo below, which reads it.
         fragment.appInfo = appInfo;
-        fragment.lazyLoad();
+        fragment.showAppInfo();
     }
 
     @Override

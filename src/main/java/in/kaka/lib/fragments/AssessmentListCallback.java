@@ -12,22 +12,22 @@ import java.util.List;
 class AssessmentListCallback extends ParseListModelListener<AssessmentInfo> {
 
     final AssessmentListFragment fragment;
-    final boolean refresh;
+    final boolean loadMore;
 
-    AssessmentListCallback(AssessmentListFragment fragment, Class clazz, boolean refresh) {
+    AssessmentListCallback(AssessmentListFragment fragment, Class clazz, boolean loadMore) {
         super(clazz);
         this.fragment = fragment;
-        this.refresh = refresh;
+        this.loadMore = loadMore;
     }
 
     @Override
     public void onListResponse(List<AssessmentInfo> data, int pageIndex, int pageCount) {
         fragment.showContent();
-        // When refresh is true the list is replaced; otherwise the page is appended.
-        if (refresh) {
-            fragment.onLoadSuccess(data);
-        } else {
+        // A load-more page is appended; a first page replaces the list.
+        if (loadMore) {
             fragment.appendData(data);
+        } else {
+            fragment.onLoadSuccess(data);
         }
     }
 

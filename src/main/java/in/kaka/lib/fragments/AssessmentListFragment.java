@@ -50,8 +50,7 @@ public class AssessmentListFragment extends ListFragment<AssessmentInfo> {
     @Override
     protected void initData() {
         super.initData();
-        // The first page is loaded as an append. The callback treats false as "append" and true as
-        // "replace".
+        // The first page replaces the list; only load-more (true) appends.
         updateState(false);
     }
 
@@ -68,8 +67,6 @@ public class AssessmentListFragment extends ListFragment<AssessmentInfo> {
 
     @Override
     protected void onLoadMore() {
-        // Passing true makes the callback call onLoadSuccess, which replaces the list, even though
-        // this path loads more pages.
         updateState(true);
     }
 

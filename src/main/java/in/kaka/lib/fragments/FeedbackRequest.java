@@ -23,7 +23,7 @@ class FeedbackRequest extends ModelRequest<BaseInfo> {
     }
 
     @Override
-    protected Map<String, String> buildParams() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = new HashMap<>();
         // The text is read when the parameters are built, not when the request is queued.
         params.put("content", ViewUtils.getTextTrimmed(fragment.contentInput));

@@ -7,26 +7,26 @@ import in.kaka.lib.network.ParseListModelListener;
 import java.util.List;
 
 /**
- * Delivers a page of messages. When refresh is true it replaces the list; otherwise it appends.
+ * Delivers a page of messages. A load-more page is appended; a first page replaces the list.
  */
 class MessageListCallback extends ParseListModelListener<MessageInfo> {
 
     final MessageListFragment fragment;
-    final boolean refresh;
+    final boolean loadMore;
 
 
-    MessageListCallback(final MessageListFragment fragment, Class clazz, boolean refresh) {
+    MessageListCallback(final MessageListFragment fragment, Class clazz, boolean loadMore) {
         super(clazz);
         this.fragment = fragment;
-        this.refresh = refresh;
+        this.loadMore = loadMore;
     }
 
     @Override
     public void onListResponse(List<MessageInfo> data, int pageIndex, int pageCount) {
-        if (refresh) {
-            fragment.onLoadSuccess(data);
-        } else {
+        if (loadMore) {
             fragment.appendData(data);
+        } else {
+            fragment.onLoadSuccess(data);
         }
     }
 

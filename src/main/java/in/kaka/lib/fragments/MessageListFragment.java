@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import in.kaka.lib.R;
-import in.kaka.lib.fragment.base.BaseListFragment;
+import in.kaka.lib.fragments.base.ListFragment;
 import in.kaka.lib.models.MessageInfo;
 import in.kaka.lib.network.VolleyManager;
 import in.kaka.lib.network.request.MessageListRequest;
@@ -19,7 +19,7 @@ import in.kaka.lib.views.recycler.adapter.SwipeMultiTypeAdapter;
 /**
  * 消息列表
  */
-public class MessageListFragment extends BaseListFragment<MessageInfo> {
+public class MessageListFragment extends ListFragment<MessageInfo> {
 
     /**
      * Builds the adapter that supports swipe, through createListAdapter.
@@ -39,14 +39,14 @@ public class MessageListFragment extends BaseListFragment<MessageInfo> {
     @Override
     protected void initData() {
         super.initData();
-        // initData and lazyLoad both request with refresh false, which appends. Only load-more
-        // passes true, which replaces the list.
+        // initData and lazyLoad both load the first page, which replaces the list. Only load-more
+        // passes true, which appends.
         requestMessages(false);
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
+    public void handleIntent(Intent intent) {
+        super.handleIntent(intent);
         // A new intent ends any load-more that is still showing.
         endLoadingMore();
     }
@@ -61,10 +61,10 @@ public class MessageListFragment extends BaseListFragment<MessageInfo> {
     }
 
     /**
-     * Left empty, so the binding is done by MessageHolder through the adapter.
+     * Left empty: MessageHolder handles the row's own clicks.
      */
     @Override
-    protected void bindItem(ItemDataSource<MessageInfo> dataSource, View view, MessageInfo message, int i) {
+    protected void onItemClick(ItemDataSource<MessageInfo> dataSource, View view, MessageInfo message, int i) {
     }
 
     @Override
@@ -77,9 +77,9 @@ public class MessageListFragment extends BaseListFragment<MessageInfo> {
         requestMessages(false);
     }
 
-    private void requestMessages(boolean refresh) {
+    private void requestMessages(boolean loadMore) {
         showLoading();
-        VolleyManager.add(new MessageListRequest(getPageIndex(), new MessageListCallback(this, MessageInfo.class, refresh)));
+        VolleyManager.add(new MessageListRequest(getPageIndex(), new MessageListCallback(this, MessageInfo.class, loadMore)));
     }
 
 }

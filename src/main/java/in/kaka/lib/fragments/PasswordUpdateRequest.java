@@ -26,7 +26,7 @@ class PasswordUpdateRequest extends ModelRequest<BaseInfo> {
      * the fragment.
      */
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         params.put("oldPassword", ViewUtils.getTextTrimmed(fragment.oldPswView));
         // Both new password entries are sent so the server can compare them too.

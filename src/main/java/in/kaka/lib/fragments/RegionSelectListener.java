@@ -19,7 +19,7 @@ class RegionSelectListener implements ViewMiddle.SelectListener {
 
     @Override
     public void onSelect(View view, int selectedGroupPos, int selectedChildPos, String itemText) {
-        fragment.expandedMenu.closePopup();
+        fragment.expandedMenu.dismissPopup();
         fragment.onRegionSelected(selectedGroupPos, selectedChildPos);
     }
 }

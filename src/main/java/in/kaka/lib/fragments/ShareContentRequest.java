@@ -22,7 +22,7 @@ class ShareContentRequest extends ModelRequest<ShareContentInfo> {
     }
 
     @Override
-    protected Map<String, String> buildParams() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         // The id is read when the request builds its parameters, not when it is created.
         params.put("teacherId", fragment.teacherTrainInfo.getUserId());

@@ -86,7 +86,7 @@ public class TeacherDetailFragment extends AbsTeacherTrainFragment {
         evaluateLayout = findView(R.id.evaluateLLayout);
 
         // Students cannot submit, so the submit button is hidden for them.
-        if (BaseApplication.getInstance().isStudent()) {
+        if (BaseApplication.getInstance().isStudentApp()) {
             View submitButton = findView(R.id.btn_submit);
             submitButton.setVisibility(View.GONE);
         }

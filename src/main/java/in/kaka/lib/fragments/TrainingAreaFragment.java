@@ -82,7 +82,7 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
         // One tab, whose popup content is the region picker.
         mTextArray.add("区域");
         mViews.add(regionMenu);
-        expandedMenu.setTabs(mTextArray, mViews);
+        expandedMenu.initTabs(mTextArray, mViews);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
     @Override
     public void onClickRight() {
         if (isAdded()) {
-            expandedMenu.togglePopup();
+            expandedMenu.toggle();
         }
     }
 
@@ -153,7 +153,7 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
 
                 List<RegionInfo> streets = district.getChildren();
                 if (streets != null) {
-                    setTitle(districts.get(0).getName());
+                    setTitle(district.getName());
                     if (streets != null && selectedChildPos <= streets.size()) {
                         RegionInfo region = streets.get(selectedChildPos);
                         if (regionId != region.getRegionId()) {
@@ -172,7 +172,7 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
      * picks a region.
      */
     final void refreshState() {
-        regionMenu.setItems(RegionInfo.getDistricts(regions), RegionInfo.getStreets(regions));
+        regionMenu.setData(RegionInfo.getDistricts(regions), RegionInfo.getStreets(regions));
         regionMenu.setDefaultSelect(0);
 
         onClickRight();
@@ -181,6 +181,13 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
     private void loadRegions() {
         showLoadingText("正在获取所有区域");
         VolleyManager.add(new RegionListRequest(new RegionListCallback(this, RegionInfo.class)));
+    }
+
+    /**
+     * Loads the picked region's areas; the callback puts them in place of the listed ones.
+     */
+    private void reload() {
+        updateState(true);
     }
 
     private void updateState(boolean isLoadMore) {

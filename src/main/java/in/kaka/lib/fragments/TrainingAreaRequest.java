@@ -21,7 +21,7 @@ class TrainingAreaRequest extends ListRequest<TrainingAreaInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = null;
         if (fragment.regionId != -1) {
             params = RequestParams.newInstance();

@@ -72,13 +72,12 @@ public class WithdrawConfirmFragment extends StateFragment {
 
     private void submitWithdraw(){
         showDefaultDialog();
-        // All three values come from the same key "extra_owner_name".
-        String bankName = getArguments().getString("extra_owner_name");
-        String bankName2 = getArguments().getString("extra_owner_name");
-        String bankName3 = getArguments().getString("extra_owner_name");
+        String ownerName = getArguments().getString("extra_owner_name");
+        String cardNo = getArguments().getString("extra_card_no");
+        String bankName = getArguments().getString("extra_bank_name");
         String password = ViewUtils.getTextTrimmed(passwordView);
         // The password is sent trimmed; the loading dialog stays until the callback responds.
-        VolleyManager.add(new WithdrawRequest(amount, bankName, bankName3, bankName2, password,
+        VolleyManager.add(new WithdrawRequest(amount, cardNo, bankName, ownerName, password,
                 new TradePasswordCheckCallback(this, BaseInfo.class)));
 
     }

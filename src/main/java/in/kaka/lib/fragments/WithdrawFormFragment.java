@@ -75,8 +75,8 @@ public class WithdrawFormFragment extends StateFragment {
             Bundle args = new Bundle();
             args.putString("extra_owner_name", ownerName);
             args.putDouble("extra_amount", amountNum);
-            args.putString("extra_owner_name", cardNo);
-            args.putString("extra_owner_name", bankName);
+            args.putString("extra_card_no", cardNo);
+            args.putString("extra_bank_name", bankName);
             // The confirm fragment reads its input from these argument keys.
             navigateTo(WithdrawConfirmFragment.class, args, true);
         }

@@ -23,7 +23,7 @@ import in.kaka.lib.models.TimeInfo;
 import in.kaka.lib.models.TrainingAreaInfo;
 import in.kaka.lib.models.WorkPlanInfo;
 import in.kaka.lib.network.VolleyManager;
-import in.kaka.lib.network.helpers.WorkPlanQuery;
+import in.kaka.lib.network.query.WorkPlanQuery;
 import in.kaka.lib.network.request.TrainingScheduleRequest;
 import in.kaka.lib.network.request.WorkPlanRequest;
 import in.kaka.lib.helper.UserSession;
@@ -76,7 +76,8 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         timeInfos = TimeInfo.getRecentlyTimeInfo();
-        userId = UserSession.getUserId();
+        // The coach passed by the ledger's arrangement action; without one, the signed-in user.
+        userId = getArguments().getString("extra_teacherId", UserSession.getUserId());
 
         // Local placeholder plans are built for every date up front, so each date has both lists
         // before any network data arrives.

@@ -45,11 +45,11 @@ public class ShareHelper {
     }
 
     public static UMSocialService shareContent(ShareContentInfo info) {
-        Context context = BaseApplication.getAppContext();
+        Context context = BaseApplication.getInstance();
         // The service is re-fetched and reconfigured on every share, so Tencent and Sina are
         // removed and the WeChat handlers re-added each call.
-        UMSocialService mController = createSocialService(BaseApplication.getAppContext());
-        UMImage imageLocal = new UMImage(BaseApplication.getAppContext(),
+        UMSocialService mController = createSocialService(BaseApplication.getInstance());
+        UMImage imageLocal = new UMImage(BaseApplication.getInstance(),
                 R.drawable.share_to_wx_icon);
 
         String content;

@@ -54,11 +54,11 @@ public class TeacherFundRecordHolder extends SwipeViewHolder<TeacherFundRecordIt
             NavigationUtils.dial(getData().getPhone());
 
         } else if (R.id.itemDetail == v.getId()) {
-            Intent intent = new Intent(getContext(), CoachDetailActivity.class);
+            Intent intent = new Intent(getContext2(), CoachDetailActivity.class);
             // The teacher id is sent as a String, so the receiving screen has to read it as a
             // string extra rather than an int.
             intent.putExtra("extra_teacherId", String.valueOf(getData().getTeacherId()));
-            getContext().startActivity(intent);
+            getContext2().startActivity(intent);
 
         } else if (R.id.itemArrangement == v.getId()) {
             Bundle bundle = new Bundle();
@@ -67,7 +67,7 @@ public class TeacherFundRecordHolder extends SwipeViewHolder<TeacherFundRecordIt
             bundle.putString("extra_teacherId", String.valueOf(getData().getTeacherId()));
             bundle.putString("extra_title", getResources2().getString(R.string.teacher_arrangement_title, getData().getNickname()));
 
-            BaseActivityHelper.launchFragment(getContext(), WorkPlanFragment.class, bundle);
+            BaseActivityHelper.launchFragment(getContext2(), WorkPlanFragment.class, bundle);
 
         } else if (R.id.swipeFrontView == v.getId()) {
             // The swipe front layer covers the row, so its click is passed on to the item view to

@@ -27,7 +27,7 @@ public class LoginRequest extends ModelRequest<UserSignInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
 
         params.put("username", username);

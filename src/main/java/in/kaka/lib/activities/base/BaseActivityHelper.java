@@ -152,14 +152,14 @@ public final class BaseActivityHelper {
      */
     public void hideRightButton() {
         // No null check here, unlike the setters; needs a title bar in the layout.
-        titleBar.hideRightCtv();
+        titleBar.hideRight();
     }
 
     /**
      * 显示右边按钮
      */
     public void showRightButton() {
-        titleBar.showRightCtv();
+        titleBar.showRight();
     }
 
     /**

@@ -1,5 +1,6 @@
 package in.kaka.lib.fragments.base;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
@@ -18,7 +19,9 @@ import in.kaka.lib.views.widget.AppNavTitleBar;
  * Base for all fragments: builds the view, title bar and helper, then calls initViews and
  * initListeners in that order.
  */
-public abstract class BaseFragment extends Fragment implements View.OnClickListener, View.OnTouchListener, AppNavTitleBar.TitleListener {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener, View.OnTouchListener, AppNavTitleBar.TitleBarListener {
+
+    public static final int RESULT_OK = Activity.RESULT_OK;
 
     private BaseActivityHelper activityHelper;
     protected View rootView;
@@ -145,6 +148,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public interface Navigator {
         void onNavigate(Class<? extends BaseFragment> cls, Bundle bundle, boolean addToList);
+
+        void finish(int resultCode, Intent data);
     }
 
     public void goBack() {

@@ -41,7 +41,10 @@ public abstract class LazyLoadFragment extends BaseFragment {
         }
     }
 
-    private void lazyLoad() {
+    /**
+     * The load hook: screens override it with their own load.
+     */
+    protected void lazyLoad() {
         // Visibility can be reported before the view exists; the rootView check skips that call
         // and leaves firstBind true for the later one from onViewCreated.
         if (getUserVisibleHint() && firstBind && rootView != null) {

@@ -90,8 +90,12 @@ public abstract class ListFragment<T extends BaseInfo> extends RefreshFragment {
         refreshData();
     }
 
+    /**
+     * Runs the screen's load, the lazyLoad hook each list screen overrides.
+     */
     @Override
     protected void refreshData() {
+        lazyLoad();
     }
 
     @Override
@@ -129,16 +133,17 @@ public abstract class ListFragment<T extends BaseInfo> extends RefreshFragment {
     }
 
     /**
-     * Empty or null data disables load-more and leaves pageIndex unchanged; otherwise it replaces
-     * the adapter contents and advances the page, e.g. 0 to 1.
+     * Replaces the adapter contents. Empty or null data empties the list, disables load-more and
+     * leaves pageIndex unchanged; otherwise the page advances, e.g. 0 to 1.
      */
     public void onLoadSuccess(List<T> data) {
         if (data == null || data.isEmpty()) {
             setLoadMoreEnabled(false);
+            adapter.clear();
         } else {
             setLoadMoreEnabled(true);
             pageIndex++;
-            adapter.setData(data);
+            adapter.replaceAll(data);
         }
         refreshState();
     }
@@ -159,7 +164,7 @@ public abstract class ListFragment<T extends BaseInfo> extends RefreshFragment {
                 adapter.clear();
             }
         } else {
-            adapter.addData(data);
+            adapter.addAll(data);
             setLoadMoreEnabled(true);
         }
         updateState(true);

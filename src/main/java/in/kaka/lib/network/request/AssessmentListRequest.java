@@ -32,7 +32,7 @@ public class AssessmentListRequest extends ListRequest<AssessmentInfo> {
      * base request.
      */
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = new HashMap<String, String>();
 
         params.put("pageIndex", String.valueOf(pageIndex));

@@ -22,7 +22,7 @@ public class FeedbackRequest extends ModelRequest<CommonInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
 
         // Content is sent as given; empty or null is not checked here.

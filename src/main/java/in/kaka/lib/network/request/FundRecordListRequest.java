@@ -22,7 +22,7 @@ public class FundRecordListRequest extends ListRequest<FundRecordInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         // The page index is sent as decimal text.
         params.put("pageIndex", String.valueOf(pageIndex));

@@ -25,7 +25,7 @@ public class ImgUrlRequest extends ModelRequest<BaseInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         params.put("imgUrl", imgUrl);
         // RequestParams accepts an int here; the map still exposes String values.

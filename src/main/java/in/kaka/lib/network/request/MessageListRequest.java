@@ -26,7 +26,7 @@ public class MessageListRequest extends ListRequest<MessageInfo> {
      * Sends only the page index; no page size is set here.
      */
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = new HashMap<String, String>();
         // The page index is sent as decimal text.
         params.put("pageIndex", String.valueOf(pageIndex));

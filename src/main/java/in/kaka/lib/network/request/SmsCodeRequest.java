@@ -27,7 +27,7 @@ public class SmsCodeRequest extends ModelRequest<BaseInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         params.put("phone", phone);
         params.put("type", typeFlag ? typeZero : typeOne);

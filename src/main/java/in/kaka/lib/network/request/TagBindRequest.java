@@ -42,7 +42,7 @@ public class TagBindRequest extends com.android.volley.b.b {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("tag", tag);

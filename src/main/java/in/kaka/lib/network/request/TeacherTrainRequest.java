@@ -15,8 +15,8 @@ import java.util.Map;
 public class TeacherTrainRequest extends ModelRequest<TeacherTrainInfo> {
 
     /**
-     * Public and mutable. A change before the request is sent changes the teacherId that n() puts
-     * in the parameters.
+     * Public and mutable. A change before the request is sent changes the teacherId that
+     * getParams() puts in the parameters.
      */
     public String teacherId;
 
@@ -26,7 +26,7 @@ public class TeacherTrainRequest extends ModelRequest<TeacherTrainInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams requestParams = RequestParams.newInstance();
         requestParams.put("teacherId", teacherId);
 

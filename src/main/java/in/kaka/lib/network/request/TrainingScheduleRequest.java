@@ -41,7 +41,7 @@ public class TrainingScheduleRequest extends ModelRequest<BaseInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
 
         // Scheme 2 means enabled and scheme 3 means disabled; no other value is sent.

@@ -39,13 +39,14 @@ public class WithdrawRequest extends ModelRequest<BaseInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         params.put("amount", String.valueOf(amount));
         params.put("bankName", bankName);
         params.put("bankAccount", bankAccount);
-        // bankBranch is stored but never added to the parameters, so it is not sent.
         params.put("userFullName", userFullName);
+        // The fifth constructor argument carries the trade password.
+        params.put("tradePassword", bankBranch);
 
         return params;
     }

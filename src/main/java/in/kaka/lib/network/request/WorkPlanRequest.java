@@ -5,7 +5,7 @@ import com.android.volley.AuthFailureError;
 import in.kaka.lib.models.WorkPlanInfo;
 import in.kaka.lib.network.ApiUrls;
 import in.kaka.lib.network.RequestParams;
-import in.kaka.lib.network.listener.WorkPlanQuery;
+import in.kaka.lib.network.query.WorkPlanQuery;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class WorkPlanRequest extends ListRequest<WorkPlanInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         // teacherId and date are sent as given; the date format is whatever the caller passes.
         RequestParams params = RequestParams.newInstance();
         params.put("teacherId", teacherId);

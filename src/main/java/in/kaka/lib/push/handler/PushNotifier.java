@@ -20,7 +20,7 @@ public class PushNotifier extends PushHandler {
         // notification.
         PushMsgEvent pushMsgEvent = JSONObject.parseObject(jsonObject.toString(), PushMsgEvent.class);
 
-        Intent notifyIntent = new Intent(BaseApplication.getContext(), MessageListActivity.class);
+        Intent notifyIntent = new Intent(BaseApplication.getInstance(), MessageListActivity.class);
         // NEW_TASK is needed because the intent starts from the application context, not an
         // activity.
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -30,7 +30,7 @@ public class PushNotifier extends PushHandler {
         // Request code 0 and no flags, so every notification reuses one PendingIntent for
         // MessageListActivity.
         PendingIntent pendingIntent = PendingIntent
-                .getActivity(BaseApplication.getContext(), 0, notifyIntent, 0);
+                .getActivity(BaseApplication.getInstance(), 0, notifyIntent, 0);
 
         NotificationHelper.show(R.string.notify_ticker, pushMsgEvent.getTitle(), pendingIntent);
     }

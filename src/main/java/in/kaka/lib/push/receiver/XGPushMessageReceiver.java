@@ -11,9 +11,9 @@ import com.tencent.android.tpush.XGPushRegisterResult;
 import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
 
-import in.kaka.lib.network.api.PushApi;
+import in.kaka.lib.network.request.TagBindRequest;
 import in.kaka.lib.push.handler.PushDispatcher;
-import in.kaka.lib.util.PreferenceUtils;
+import in.kaka.lib.util.DeviceUtils;
 
 /**
  * Logs XG push results, uploads the registration token and passes custom message content to
@@ -136,17 +136,17 @@ public abstract class XGPushMessageReceiver extends XGPushBaseReceiver {
         // An empty token is ignored: nothing is saved and nothing is uploaded.
         if (!TextUtils.isEmpty(token)) {
 
-            if (token.equals(PreferenceUtils.getPushToken())) {
+            if (token.equals(DeviceUtils.getPushToken())) {
 
                 Logger.t(TAG).d("XG Has The same Token ");
                 //make sure the old token has submitted successful
 
-                if (!PreferenceUtils.isPushTokenRegistered()) {
+                if (!DeviceUtils.isPushTokenRegistered()) {
                     Logger.d("XG Upload token again because of the last upload status is failed ");
 
                     // The token is unchanged but no upload has been recorded as successful, so it
                     // is sent again.
-                    PushApi.submitTag(getAppKey());
+                    TagBindRequest.submitTag(getAppKey());
                 } else {
                     Logger.t(TAG).d("XG Dont upload token again,  because of the last upload status is successful @@  ");
                 }
@@ -155,9 +155,9 @@ public abstract class XGPushMessageReceiver extends XGPushBaseReceiver {
                 Logger.t(TAG).d("XG Saved the new token");
                 // The new token is saved before the upload, so a failed upload leaves it stored
                 // but not marked registered.
-                PreferenceUtils.setPushToken(token);
+                DeviceUtils.setPushToken(token);
 
-                PushApi.submitTag(getAppKey());
+                TagBindRequest.submitTag(getAppKey());
             }
         }
 

@@ -114,9 +114,9 @@ public class ExpandChooseAdapter extends BaseAdapter {
         tv.setTag(Integer.valueOf(position));
         tv.setText(getItemText(position));
         if (selectedPosition == position) {
-            ViewUtils.setBackground(tv, selectedDrawable);
+            ViewUtils.setBackgroundCompat(tv, selectedDrawable);
         } else {
-            ViewUtils.setBackground(tv, context.getResources().getDrawable(normalDrawableId));
+            ViewUtils.setBackgroundCompat(tv, context.getResources().getDrawable(normalDrawableId));
         }
         // Each row shares one listener, which works because the position travels with the view's
         // tag.

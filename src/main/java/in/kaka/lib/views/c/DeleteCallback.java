@@ -4,8 +4,8 @@ import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ParseModelListener;
 
 /**
- * Holds the adapter position taken when delete was clicked; on success it sets status 2 and calls
- * openSwipeLayouts with it.
+ * Holds the adapter position taken when delete was clicked; on success it sets status 2 and removes
+ * that row from the adapter.
  */
 class DeleteCallback extends ParseModelListener<BaseInfo> {
 
@@ -24,6 +24,6 @@ class DeleteCallback extends ParseModelListener<BaseInfo> {
         holder.getData().setStatus(2);
         // Uses the stored position, which can be out of date if rows moved while the request was
         // running.
-        holder.getListener().openSwipeLayouts(position);
+        holder.getListener().remove(position);
     }
 }

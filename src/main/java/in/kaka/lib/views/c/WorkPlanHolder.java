@@ -26,7 +26,7 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
         super(itemView);
         // Read once at construction, so a later change to the flag only shows on holders created
         // after it.
-        editable = BaseApplication.getInstance().isEditable();
+        editable = BaseApplication.getInstance().isReadOnlyMode();
     }
 
     @Override

@@ -16,6 +16,7 @@ import java.util.List;
 public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemDataSource<T> {
 
     private boolean notifyEnabled = true;
+    private boolean headerEnabled = false;
     private final ItemDataManager<T> dataManager;
 
     public MultiTypeAdapter(int defaultViewType, Class<? extends BaseViewHolder<? extends T>> viewClass, List<T> listItems) {
@@ -25,6 +26,14 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemDat
 
     public void setNotifyEnabled(boolean notifyEnabled) {
         this.notifyEnabled = notifyEnabled;
+    }
+
+    public void setHeaderEnabled(boolean headerEnabled) {
+        this.headerEnabled = headerEnabled;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
+        dataManager.setOnItemClickListener(listener);
     }
 
     /**
@@ -37,9 +46,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemDat
     public void addAll(Collection<? extends T> items) {
         int startPos = dataManager.addAll(items);
         if (notifyEnabled) {
-            // Only the start position is reported as inserted, as a single item, however many
-            // items were added.
-            notifyItemInserted(startPos);
+            notifyItemRangeInserted(startPos, dataManager.size() - startPos);
         }
     }
 
@@ -87,7 +94,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemDat
 
     public void bindViewHolder(BaseViewHolder viewHolder, int position) {
         viewHolder.bind(dataManager.getItem(position), position);
-        // Click listeners are bound again on every bind, so they always hold the current holder.
+        // Binding runs after onBind, so a click listener the holder set on its item view is kept.
         dataManager.bindClickListener(this, viewHolder);
         dataManager.bindLongClickListener(this, viewHolder);
     }
@@ -160,5 +167,9 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemDat
 
     public Class<? extends BaseViewHolder<? extends T>> getViewClass(int viewType) {
         return dataManager.getViewClass();
+    }
+
+    public interface OnItemClickListener<T> {
+        void onItemClick(ItemDataSource<T> dataSource, View view, T model, int index);
     }
 }

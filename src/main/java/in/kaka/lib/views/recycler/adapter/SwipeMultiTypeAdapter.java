@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Allows at most one swipe item to be open: opening one closes all the others.
  */
-public class SwipeMultiTypeAdapter<T extends BaseInfo> extends MultiTypeAdapter implements BGASwipeItemLayout.a {
+public class SwipeMultiTypeAdapter<T extends BaseInfo> extends MultiTypeAdapter implements BGASwipeItemLayout.BGASwipeItemLayoutDelegate {
 
     private List<BGASwipeItemLayout> openSwipeLayouts = new ArrayList<>();
 
@@ -65,7 +65,7 @@ public class SwipeMultiTypeAdapter<T extends BaseInfo> extends MultiTypeAdapter 
     }
 
     @Override
-    public void a(BGASwipeItemLayout swipeItemLayout) {
+    public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
         // The others are closed before this layout is recorded, which leaves only this one in the
         // list.
         closeOpenedSwipeItems();
@@ -74,19 +74,19 @@ public class SwipeMultiTypeAdapter<T extends BaseInfo> extends MultiTypeAdapter 
     }
 
     @Override
-    public void b(BGASwipeItemLayout swipeItemLayout) {
+    public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout) {
         openSwipeLayouts.remove(swipeItemLayout);
     }
 
     @Override
-    public void c(BGASwipeItemLayout swipeItemLayout) {
+    public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout) {
         closeOpenedSwipeItems();
     }
 
 
     public void closeOpenedSwipeItems() {
         for (BGASwipeItemLayout swipeItemLayout : openSwipeLayouts) {
-            swipeItemLayout.a();
+            swipeItemLayout.closeWithAnim();
         }
         // The list is cleared after the loop rather than during it, which avoids concurrent
         // modification.

@@ -126,6 +126,10 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	}
 	
 	public void show(){
+		// toggleDropDown shows the popup only while the current tab's button is checked.
+		if (toggleButton != null) {
+			toggleButton.setChecked(true);
+		}
 		toggleDropDown();
 	}
 	

@@ -1,12 +1,10 @@
-package in.kaka.agent.models;
-
-import in.kaka.lib.models.BaseInfo;
+package in.kaka.lib.models;
 
 /**
  * One withdrawal record. Its amount is an int, unlike the double amounts of the fund records.
- * Status is a raw int code that this class does not interpret. processDate is kept separate from
- * createDate. toString includes the bank account and full name, so logging it writes those values
- * out.
+ * Status is a raw int code that this class does not interpret; statusTxt is the server's text for
+ * it. processDate is kept separate from createDate. toString includes the bank account and full
+ * name, so logging it writes those values out.
  */
 public class WithdrawRecordInfo extends BaseInfo {
 
@@ -19,6 +17,7 @@ public class WithdrawRecordInfo extends BaseInfo {
 
     private String createDate;
     private int status;
+    private String statusTxt;
 
     public void setBankAccount(String bankAccount) {
         this.bankAccount = bankAccount;
@@ -84,6 +83,14 @@ public class WithdrawRecordInfo extends BaseInfo {
         return status;
     }
 
+    public String getStatusTxt() {
+        return statusTxt;
+    }
+
+    public void setStatusTxt(String statusTxt) {
+        this.statusTxt = statusTxt;
+    }
+
     @Override
     public String toString() {
         return "WithdrawRecordInfo{" +
@@ -95,6 +102,7 @@ public class WithdrawRecordInfo extends BaseInfo {
                 ", userId=" + userId +
                 ", createDate='" + createDate + '\'' +
                 ", status=" + status +
+                ", statusTxt='" + statusTxt + '\'' +
                 '}';
     }
 }

@@ -1,0 +1,20 @@
+package in.kaka.lib.activities;
+
+import in.kaka.lib.views.widget.WebViewControl;
+
+/**
+ * The navigation bar's back button steps back through the activity's page history.
+ */
+class WebControlCallback implements WebViewControl.WebViewControlCallback {
+
+	final WebActivity activity;
+
+	WebControlCallback(WebActivity webActivity) {
+		activity = webActivity;
+	}
+
+	@Override
+	public void onGoBack() {
+		activity.goBackInHistory();
+	}
+}
