@@ -40,6 +40,8 @@ public class ApiServer {
     public static final int PORT = 18686;
     public static final String DEFAULT_SEED = "stubs/server/seed.json";
     static final int SESSION_INVALID = 6, NO_TRADE_PASSWORD = 43, FAILED = 1;
+    /** UserInfo.ROLE_AGENT: REGISTER comes from the agent app. */
+    static final int ROLE_AGENT = 3;
     /** The paths that need userId + token. */
     static final List<String> SESSION_PATHS = Arrays.asList("user/proxyInfo", "user/info", "user/updatePassword",
             "user/setTradePassword", "user/updateTradePassword", "user/imgUrl", "file/upload", "fund/withdraw",
@@ -420,7 +422,7 @@ public class ApiServer {
         }
         state.getJSONArray("users").add(new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("userId", id)
                 .fluentPut("username", username).fluentPut("password", password).fluentPut("phone", p.get("phone"))
-                .fluentPut("role", arr("users").get(0).get("role")).fluentPut("nickname", username)
+                .fluentPut("role", ROLE_AGENT).fluentPut("nickname", username)
                 .fluentPut("headShowUrl", "").fluentPut("funds", 0).fluentPut("tradePassword", null));
         return ok("注册成功");
     }
@@ -476,8 +478,7 @@ public class ApiServer {
         for (String key : Arrays.asList("userId", "username", "nickname", "phone", "headShowUrl", "funds", "role")) {
             info.put(key, user.get(key));
         }
-        // fastjson binds setTradePassword(boolean) to "tradePassword"; a @JSONField model reads "setTradePassword".
-        return info.fluentPut("setTradePassword", tradeSet).fluentPut("tradePassword", tradeSet);
+        return info.fluentPut("setTradePassword", tradeSet);
     }
 
     private JSONObject upload(byte[] bytes, String original, String host) {
@@ -665,9 +666,7 @@ public class ApiServer {
 
     private JSONObject planEntry(int hour, int areaId, boolean booked) {
         JSONObject area = findArea(areaId);
-        // "planed" is what a setPlaned/isPlaned model binds; "planned" is the API sheet's word.
-        return new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("hour", hour).fluentPut("planed", true)
-                .fluentPut("planned", true).fluentPut("booked", booked).fluentPut("trainingAreaId", areaId)
+        return new JSONObject(new LinkedHashMap<String, Object>()).fluentPut("hour", hour).fluentPut("planned", true).fluentPut("booked", booked).fluentPut("trainingAreaId", areaId)
                 .fluentPut("workPlace", area == null ? "" : area.getString("name"));
     }
 

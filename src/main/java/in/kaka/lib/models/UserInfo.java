@@ -18,6 +18,7 @@ public class UserInfo extends BaseInfo {
     /**
      * Whether a trade password has been set; JSON key {@code setTradePassword}.
      */
+    @JSONField(name = "setTradePassword")
     private boolean tradePasswordSet;
 
     public String getNickname() {

@@ -28,8 +28,7 @@ public class AssessmentListRequest extends ListRequest<AssessmentInfo> {
     }
 
     /**
-     * Only page and teacher are set here. Whether the common params are merged in depends on the
-     * base request.
+     * Only page and teacher are set here; the base request adds the common params.
      */
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
