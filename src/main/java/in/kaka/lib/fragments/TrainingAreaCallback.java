@@ -12,24 +12,24 @@ import java.util.List;
 class TrainingAreaCallback extends ParseListModelListener<TrainingAreaInfo> {
     final TrainingAreaFragment fragment;
     /**
-     * Set from the isLoadMore argument: true means a load-more request, false a first load or
-     * refresh.
+     * Set from the isLoadMore argument: true means a load-more request, false a first load,
+     * refresh or new region.
      */
-    final boolean replace;
+    final boolean loadMore;
 
-    TrainingAreaCallback(TrainingAreaFragment fragment, Class clazz, boolean replace) {
+    TrainingAreaCallback(TrainingAreaFragment fragment, Class clazz, boolean loadMore) {
         super(clazz);
         this.fragment = fragment;
-        this.replace = replace;
+        this.loadMore = loadMore;
     }
 
     @Override
     public void onListResponse(List<TrainingAreaInfo> list, int count, int pageNum) {
-        // True goes to onLoadSuccess and false to appendData.
-        if (replace) {
-            fragment.onLoadSuccess(list);
-        } else {
+        // Only load-more appends; any other load replaces the list.
+        if (loadMore) {
             fragment.appendData(list);
+        } else {
+            fragment.onLoadSuccess(list);
         }
     }
 

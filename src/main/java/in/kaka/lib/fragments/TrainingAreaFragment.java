@@ -187,7 +187,7 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
      * Loads the picked region's areas; the callback puts them in place of the listed ones.
      */
     private void reload() {
-        updateState(true);
+        updateState(false);
     }
 
     private void updateState(boolean isLoadMore) {
