@@ -99,4 +99,26 @@ public final class Screens {
             }
         }
     }
+
+    /** The view of the fragment shown last in a fragment activity (the one on top). */
+    public static View top(Activity activity) {
+        java.util.List<android.support.v4.app.Fragment> shown =
+                ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        return shown.get(shown.size() - 1).getView();
+    }
+
+    /** Taps a view inside root as a user can: only when it is enabled. */
+    public static void tap(View root, int id) {
+        View view = root.findViewById(id);
+        if (!view.isEnabled()) {
+            throw new AssertionError("disabled: " + view);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into a text field inside root. */
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
 }
