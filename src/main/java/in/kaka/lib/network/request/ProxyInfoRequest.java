@@ -1,8 +1,12 @@
 package in.kaka.lib.network.request;
 
+import in.kaka.lib.helper.UserSession;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ApiUrls;
 import in.kaka.lib.network.ParseModelListener;
+import in.kaka.lib.network.RequestParams;
+
+import java.util.Map;
 
 /**
  * Every outcome, success included, reaches the caller through handleInfo.
@@ -11,8 +15,21 @@ public class ProxyInfoRequest extends ModelRequest<BaseInfo> {
 
     static final String TAG5 = ProxyInfoRequest.class.getSimpleName();
 
+    /**
+     * The session as it is when the request is made: the logout that follows clears it before
+     * Volley builds the body.
+     */
+    private final RequestParams session = RequestParams.newInstance();
+
     public ProxyInfoRequest(ParseModelListener<BaseInfo> listener) {
         super(ApiUrls.PROXY_INFO, new ForwardingListener(BaseInfo.class, listener));
+        session.put("userId", UserSession.getUserId());
+        session.put("token", UserSession.getToken());
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        return session;
     }
 
 }
