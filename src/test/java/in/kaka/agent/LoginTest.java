@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 
 import in.kaka.agent.activities.AccountActivity;
 import in.kaka.agent.activities.LoginActivity;
-import in.kaka.agent.fragments.FundLedgerFragment;
 import in.kaka.lib.activities.SplashActivity;
 import in.kaka.lib.helper.UserSession;
 
@@ -48,8 +47,7 @@ public class LoginTest extends AppTest {
         assertTrue(login.isFinishing());
         Activity main = Screens.startNext();
         assertEquals(AccountActivity.class, main.getClass());
-        assertTrue(((AccountActivity) main).getSupportFragmentManager().getFragments().get(0)
-                instanceof FundLedgerFragment);
+        Screens.waitFor(() -> Screens.describe(main).contains("王教练"));
     }
 
     @Test
@@ -58,10 +56,10 @@ public class LoginTest extends AppTest {
         Screens.type(login, R.id.editUserName, "agent01");
         Screens.type(login, R.id.editPsw, "123456");
         Screens.click(login, R.id.btn_submit);
-        Activity ledger = Screens.waitForNext();
+        Activity main = Screens.waitForNext();
         assertTrue(login.isFinishing());
-        assertTrue(((android.support.v4.app.FragmentActivity) ledger).getSupportFragmentManager()
-                .getFragments().get(0) instanceof FundLedgerFragment);
+        assertEquals(AccountActivity.class, main.getClass());
+        Screens.waitFor(() -> Screens.describe(main).contains("王教练"));
         assertTrue(server.isTokenValid(1, UserSession.getToken()));
         assertEquals("1", UserSession.getUserId());
     }

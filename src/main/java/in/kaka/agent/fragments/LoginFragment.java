@@ -93,6 +93,6 @@ public class LoginFragment extends LoadingFragment {
     }
 
     protected void openLedger() {
-        startActivity3(FundLedgerFragment.class);
+        startActivity(new Intent(getActivity(), AccountActivity.class));
     }
 }

@@ -20,6 +20,8 @@ import in.kaka.agent.activities.AccountActivity;
 import in.kaka.agent.activities.LoginActivity;
 import in.kaka.lib.activities.WebActivity;
 import in.kaka.lib.helper.UserSession;
+import in.kaka.lib.models.AppInfo;
+import in.kaka.lib.util.SharedPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,7 +72,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void contactInfoFromServerIsCachedAndOpensDialAndSite() {
+    public void contactInfoFromServerOpensDialAndSite() {
         Activity settings = openSettings();
         Screens.click(settings, R.id.contactLayout);
         View about = Screens.top(settings);
@@ -89,11 +91,25 @@ public class SettingsTest extends AppTest {
         assertEquals(WebActivity.class, web.getClass());
         String loaded = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://127.0.0.1:18686/?"));
+    }
 
-        server.state().getJSONObject("appInfo").put("hotline", "400-111-1111");
-        Screens.click(settings, R.id.titlebar_left);
+    @Test
+    public void contactInfoIsCachedForThreeDays() {
+        Activity settings = openSettings();
+        Screens.waitFor(() -> AppInfo.restoreFromSharedPrefs() != null);
+        long day = 24 * 3600 * 1000L;
+        SharedPrefs.putString("key_appInfo", "{\"hotline\":\"400-999-9999\",\"requestTimeMillis\":"
+                + (System.currentTimeMillis() - 2 * day) + "}");
         Screens.click(settings, R.id.contactLayout);
-        assertEquals("400-000-0000", text(Screens.top(settings), R.id.txtHotline));
+        assertEquals("400-999-9999", text(Screens.top(settings), R.id.txtHotline));
+
+        Screens.click(settings, R.id.titlebar_left);
+        SharedPrefs.putString("key_appInfo", "{\"hotline\":\"400-999-9999\",\"requestTimeMillis\":"
+                + (System.currentTimeMillis() - 4 * day) + "}");
+        Screens.click(settings, R.id.contactLayout);
+        View about = Screens.top(settings);
+        Screens.waitFor(() -> "400-000-0000".equals(text(about, R.id.txtHotline)));
+        assertEquals("400-000-0000", AppInfo.restoreFromSharedPrefs().getHotline());
     }
 
     @Test
@@ -101,8 +117,10 @@ public class SettingsTest extends AppTest {
         Activity settings = openSettings();
         String token = UserSession.getToken();
         Screens.click(settings, R.id.loginOutLayout);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(UserSession.isLoggedIn() && !settings.isFinishing());
+        Screens.click(settings, R.id.loginOutLayout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> !server.isTokenValid(1, token));
         assertFalse(UserSession.isLoggedIn());
         assertTrue(main.isFinishing() && profile.isFinishing() && settings.isFinishing());
