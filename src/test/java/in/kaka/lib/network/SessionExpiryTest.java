@@ -15,8 +15,15 @@ import in.kaka.agent.activities.ProfileCenterActivity;
 import in.kaka.lib.helper.UserSession;
 import in.kaka.server.ApiServer;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -62,6 +69,17 @@ public class SessionExpiryTest extends AppTest {
             assertFalse(UserSession.isLoggedIn());
         } finally {
             server = ApiServer.start();
+        }
+    }
+
+    @Test
+    public void eachFailureKindShowsItsToast() {
+        Object[][] cases = {{new NoConnectionError(), R.string.error_network}, {new TimeoutError(), R.string.error_timeout},
+                {new ParseError(), R.string.error_parse}, {new ServerError(), R.string.error_server},
+                {new VolleyError(), R.string.error_unknown}};
+        for (Object[] c : cases) {
+            NetworkErrorListener.create().onErrorResponse((VolleyError) c[0]);
+            assertEquals(RuntimeEnvironment.getApplication().getString((Integer) c[1]), Screens.lastToast());
         }
     }
 }
