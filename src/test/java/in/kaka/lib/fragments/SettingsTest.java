@@ -36,7 +36,6 @@ public class SettingsTest extends AppTest {
 
     /** From the main screen through the title bar's right button and the profile center's settings row. */
     Activity openSettings() {
-        signIn();
         main = Robolectric.buildActivity(AccountActivity.class).setup().get();
         Screens.click(main, R.id.titlebar_right);
         profile = Screens.startNext();
@@ -50,15 +49,24 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void versionAndUpdateCheck() {
+        signIn();
+        Screens.waitFor(() -> AppInfo.restoreFromSharedPrefs() != null);
+        AppInfo cached = AppInfo.restoreFromSharedPrefs();
+        cached.setAndroidVerNum("2");
+        AppInfo.savedToSharedPrefs(cached);
         Activity settings = openSettings();
-        assertEquals("当前版本：1.0", text(settings.getWindow().getDecorView(), R.id.txtVersion));
+        View screen = settings.getWindow().getDecorView();
+        assertEquals("当前版本：1.0", text(screen, R.id.txtVersion));
+        assertEquals("", text(screen, R.id.txtServerVersion));
         Screens.click(settings, R.id.checkUpdateRLayout);
         assertEquals("已是最新版本", Screens.lastToast());
-        assertEquals("已是最新版本", text(settings.getWindow().getDecorView(), R.id.txtServerVersion));
+        assertEquals("已是最新版本", text(screen, R.id.txtServerVersion));
+        assertEquals("1", AppInfo.restoreFromSharedPrefs().getAndroidVerNum());
     }
 
     @Test
     public void feedbackIsSentAndEmptyTextRefused() {
+        signIn();
         Activity settings = openSettings();
         Screens.click(settings, R.id.feedbackLayout);
         Activity feedback = Screens.startNext();
@@ -73,6 +81,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void contactInfoFromServerOpensDialAndSite() {
+        signIn();
         Activity settings = openSettings();
         Screens.click(settings, R.id.contactLayout);
         View about = Screens.top(settings);
@@ -95,8 +104,9 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void contactInfoIsCachedForThreeDays() {
-        Activity settings = openSettings();
+        signIn();
         Screens.waitFor(() -> AppInfo.restoreFromSharedPrefs() != null);
+        Activity settings = openSettings();
         long day = 24 * 3600 * 1000L;
         SharedPrefs.putString("key_appInfo", "{\"hotline\":\"400-999-9999\",\"requestTimeMillis\":"
                 + (System.currentTimeMillis() - 2 * day) + "}");
@@ -114,6 +124,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void logoutEndsTokenClosesSessionScreensAndShowsLogin() {
+        signIn();
         Activity settings = openSettings();
         String token = UserSession.getToken();
         Screens.click(settings, R.id.loginOutLayout);
