@@ -74,7 +74,9 @@ public class LoginTest extends AppTest {
         assertFalse(UserSession.isLoggedIn());
         assertFalse(login.isFinishing());
 
+        // A blank field disables the button; a click that reaches it all the same is refused.
         Screens.type(login, R.id.editPsw, "   ");
+        assertFalse(login.findViewById(R.id.btn_submit).isEnabled());
         Screens.click(login, R.id.btn_submit);
         assertEquals(login.getString(R.string.toast_input_not_complete), Screens.lastToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
