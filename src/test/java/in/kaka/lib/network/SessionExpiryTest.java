@@ -38,13 +38,7 @@ public class SessionExpiryTest extends AppTest {
         signIn();
         Activity main = Robolectric.buildActivity(AccountActivity.class).setup().get();
         Screens.waitFor(() -> Screens.describe(main).contains("王教练"));
-        // The agent logs in on another device: the server ends this device's token.
-        HttpURLConnection other = (HttpURLConnection) new URL("http://127.0.0.1:18686/api/user/login").openConnection();
-        other.setDoOutput(true);
-        try (OutputStream out = other.getOutputStream()) {
-            out.write("username=agent01&password=123456".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, other.getResponseCode());
+        loginElsewhere();
 
         Screens.click(main, R.id.titlebar_right);
         Activity profile = Screens.startNext();
@@ -53,6 +47,26 @@ public class SessionExpiryTest extends AppTest {
         assertEquals(main.getString(R.string.login_error_hint), Screens.lastToast());
         assertFalse(UserSession.isLoggedIn());
         assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class, Screens.startNext().getClass());
+    }
+
+    /** The agent logs in on another device: the server ends this device's token. */
+    static void loginElsewhere() throws Exception {
+        HttpURLConnection other = (HttpURLConnection) new URL("http://127.0.0.1:18686/api/user/login").openConnection();
+        other.setDoOutput(true);
+        try (OutputStream out = other.getOutputStream()) {
+            out.write("username=agent01&password=123456".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, other.getResponseCode());
+    }
+
+    @Test
+    public void ledgerListAnsweredWithCodeSixAlsoLeadsToLogin() throws Exception {
+        signIn();
+        loginElsewhere();
+        Activity main = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        Screens.waitFor(main::isFinishing);
+        assertFalse(UserSession.isLoggedIn());
         assertEquals(LoginActivity.class, Screens.startNext().getClass());
     }
 
