@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import com.android.volley.Request;
 import com.umeng.socialize.controller.UMSocialService;
 
 import in.kaka.lib.R;
