@@ -99,4 +99,11 @@ public final class Screens {
             }
         }
     }
+
+    /** The texts that show in a view (a list row, a pager page), as describe gives them. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collectTexts(view, out);
+        return out.toString().trim();
+    }
 }

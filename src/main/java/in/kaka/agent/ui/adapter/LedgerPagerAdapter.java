@@ -2,7 +2,7 @@ package in.kaka.agent.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.orhanobut.logger.Logger;
 
@@ -13,9 +13,10 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Creates one month page per ledger entry; the list must be non-null.
+ * Creates one month page per ledger entry; the list must be non-null. A reload makes every page
+ * anew, so the pages show the reloaded ledgers.
  */
-public class LedgerPagerAdapter extends FragmentPagerAdapter {
+public class LedgerPagerAdapter extends FragmentStatePagerAdapter {
     private int fragmentLimit = Integer.MAX_VALUE;
     private List<AgentFundLedgerInfo> ledgerList = null;
 
@@ -30,6 +31,11 @@ public class LedgerPagerAdapter extends FragmentPagerAdapter {
         return LedgerMonthFragment.newInstance(position, ledgerList.get(position));
     }
 
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 
     @Override
     public int getCount() {
