@@ -28,7 +28,7 @@ import java.util.List;
 public class FundLedgerFragmentTest extends AppTest {
 
     /** The month label the ledger gives a month that many months back. */
-    static String month(int monthsAgo) {
+    public static String month(int monthsAgo) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.DAY_OF_MONTH, 1);
         c.add(Calendar.MONTH, -monthsAgo);
@@ -36,13 +36,13 @@ public class FundLedgerFragmentTest extends AppTest {
     }
 
     /** The texts of the month page in view. */
-    static String pageInView(Activity ledger) {
+    public static String pageInView(Activity ledger) {
         ViewPager pager = ledger.findViewById(R.id.ledgerViewPager);
         return Screens.texts(((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView());
     }
 
     /** The coach rows of the list as they show: name and amount. */
-    static List<String> rows(Activity activity) {
+    public static List<String> rows(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.rv_recyclerview_data);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -51,7 +51,7 @@ public class FundLedgerFragmentTest extends AppTest {
         return rows;
     }
 
-    static Activity openLedger() {
+    public static Activity openLedger() {
         signIn();
         Activity ledger = Robolectric.buildActivity(AccountActivity.class).setup().get();
         Screens.waitFor(() -> !rows(ledger).isEmpty());
