@@ -121,4 +121,11 @@ public final class Screens {
     public static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }
+
+    /** The texts that show in a view (a list row, a pager page), as describe gives them. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collectTexts(view, out);
+        return out.toString().trim();
+    }
 }
