@@ -19,8 +19,9 @@ class HeaderWrapperAdapter extends HeaderSectionAdapter {
 
     @Override
     protected int getSectionCount() {
-        // The number of sections is what the owner returns from getItemCount().
-        return owner.getItemCount();
+        // The number of sections is what the owner returns from getItemCount(); none yet while
+        // the parent constructor builds the first index, before owner is set.
+        return owner == null ? 0 : owner.getItemCount();
     }
 
     @Override
