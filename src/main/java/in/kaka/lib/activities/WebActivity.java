@@ -100,6 +100,9 @@ public class WebActivity extends BaseActivity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (url.indexOf("tel:") < 0) {
+					urlHistory.add(url);
+				}
 				return handleUrl(url);
 			}
 

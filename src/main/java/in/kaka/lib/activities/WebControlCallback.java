@@ -3,7 +3,7 @@ package in.kaka.lib.activities;
 import in.kaka.lib.views.widget.WebViewControl;
 
 /**
- * The navigation bar's back button steps back through the activity's page history.
+ * The navigation bar's back button steps back through the activity's page history, then leaves.
  */
 class WebControlCallback implements WebViewControl.WebViewControlCallback {
 
@@ -15,6 +15,8 @@ class WebControlCallback implements WebViewControl.WebViewControlCallback {
 
 	@Override
 	public void onGoBack() {
-		activity.goBackInHistory();
+		if (!activity.goBackInHistory()) {
+			activity.finish();
+		}
 	}
 }
