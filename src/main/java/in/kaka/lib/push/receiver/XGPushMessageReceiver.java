@@ -165,6 +165,10 @@ public abstract class XGPushMessageReceiver extends XGPushBaseReceiver {
 
     protected abstract String getAppKey();
 
-    int retryCount = 0;
+    /**
+     * Static: the system makes a new receiver for each broadcast, so an instance count would start
+     * at 0 for every failed registration.
+     */
+    static int retryCount = 0;
 
 }
