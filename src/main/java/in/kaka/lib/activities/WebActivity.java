@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import com.android.volley.Request;
 import com.umeng.socialize.controller.UMSocialService;
 
 import in.kaka.lib.R;
@@ -100,6 +99,9 @@ public class WebActivity extends BaseActivity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (url.indexOf("tel:") < 0) {
+					urlHistory.add(url);
+				}
 				return handleUrl(url);
 			}
 
