@@ -16,8 +16,8 @@ public class ProxyInfoRequest extends ModelRequest<BaseInfo> {
     static final String TAG5 = ProxyInfoRequest.class.getSimpleName();
 
     /**
-     * The session as it is when the request is made: the logout that follows clears it before
-     * Volley builds the body.
+     * The session as it is when the request is made: the logout that follows at once can clear it
+     * before Volley builds the body on its own thread.
      */
     private final RequestParams session = RequestParams.newInstance();
 
