@@ -80,4 +80,28 @@ public class MessageListTest extends AppTest {
         assertEquals("本月收入已结算", text(list, 0));
         assertEquals(12, messages.size());
     }
+
+    /** Two rows deleted before the first answer comes: each answer removes its own row. */
+    @Test
+    public void twoQuickDeletesRemoveTheirOwnRows() {
+        JSONArray messages = server.state().getJSONArray("messages");
+        for (int nid = 101; nid <= 102; nid++) { // the two newest rows
+            messages.add(new JSONObject().fluentPut("nid", nid).fluentPut("userId", 1).fluentPut("title", "t" + nid)
+                    .fluentPut("body", "").fluentPut("status", 2).fluentPut("type", 1).fluentPut("date", "2099-01-01 10:00:00"));
+        }
+        int held = messages.size();
+        signIn();
+        Activity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_recyclerview_data);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() > 2);
+        int before = list.getAdapter().getItemCount();
+        String third = text(list, 2);
+        View first = row(list, 0, R.id.itemDelete);
+        View second = row(list, 1, R.id.itemDelete);
+        first.performClick();
+        second.performClick();
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == before - 2);
+        assertEquals(third, text(list, 0));
+        assertEquals(held - 2, messages.size());
+    }
 }

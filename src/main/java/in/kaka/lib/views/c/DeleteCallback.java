@@ -4,26 +4,22 @@ import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ParseModelListener;
 
 /**
- * Holds the adapter position taken when delete was clicked; on success it sets status 2 and removes
- * that row from the adapter.
+ * On success it sets status 2 and removes the holder's row from the adapter, at the position the row
+ * has now (rows above it may have been removed while the request was running).
  */
 class DeleteCallback extends ParseModelListener<BaseInfo> {
 
     final MessageHolder holder;
-    final int position;
 
 
-    DeleteCallback(MessageHolder holder, Class modelClass, int position) {
+    DeleteCallback(MessageHolder holder, Class modelClass) {
         super(modelClass);
         this.holder = holder;
-        this.position = position;
     }
 
     @Override
     public void onSuccess(BaseInfo object) {
         holder.getData().setStatus(2);
-        // Uses the stored position, which can be out of date if rows moved while the request was
-        // running.
-        holder.getListener().remove(position);
+        holder.getListener().remove(holder.getAdapterPosition());
     }
 }

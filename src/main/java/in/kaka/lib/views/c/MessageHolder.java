@@ -66,9 +66,7 @@ public class MessageHolder extends SwipeViewHolder<MessageInfo> implements View.
         if (R.id.itemCall == v.getId()) {
             NavigationUtils.dial(getData().getBody());
         } else if (R.id.itemDelete == v.getId()) {
-            // The adapter position is captured now so the delete callback knows which row to act
-            // on.
-            deleteMessage(getAdapterPosition(), getData().getNid());
+            deleteMessage(getData().getNid());
         } else if (R.id.swipeFrontView == v.getId()) {
             // Only messages with status 1 send a mark-read request; the page opens at once either
             // way.
@@ -85,9 +83,9 @@ public class MessageHolder extends SwipeViewHolder<MessageInfo> implements View.
         VolleyManager.add(markReadRequest);
     }
 
-    private void deleteMessage(int adapterPosition, int nid) {
+    private void deleteMessage(int nid) {
         ModelRequest deleteRequest = new DeleteRequest(this, ApiUrls.DELETE_MESSAGE, new
-                DeleteCallback(this, BaseInfo.class, adapterPosition), nid);
+                DeleteCallback(this, BaseInfo.class), nid);
         VolleyManager.add(deleteRequest);
     }
 }
