@@ -59,8 +59,9 @@ public class PushTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         signIn();
         Screens.waitFor(() -> server.pushBinding(1) != null);
-        assertTrue(XGPushManager.sendTextMessage(app, "通知", "内容", "{\"title\":\"王教练有新学员报名\"}"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(XGPushManager.sendTextMessage(app, "通知", "内容", "")); // no custom content: no notification
+        assertTrue(XGPushManager.sendTextMessage(app, "通知", "内容", "{\"title\":\"王教练有新学员报名\"}"));
         Screens.waitFor(() -> shadowOf(manager).size() == 1);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("您有一条新消息", shadowOf(notification).getContentTitle().toString());
