@@ -15,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
@@ -27,6 +26,7 @@ import in.kaka.lib.helper.UserSession;
 import in.kaka.lib.network.VolleyManager;
 import in.kaka.lib.network.request.UserInfoRequest;
 import in.kaka.photopicker.PhotoPickerActivity;
+import in.kaka.photopicker.entity.Photo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 public class ProfileInfoActivityTest extends AppTest {
 
@@ -73,8 +74,10 @@ public class ProfileInfoActivityTest extends AppTest {
         signIn();
         VolleyManager.add(new UserInfoRequest(null));
         Screens.waitFor(() -> UserSession.getUserInfo() != null);
-        try (FileOutputStream out = new FileOutputStream(new File(photoDir(), "me.png"))) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        for (String name : new String[]{"a.png", "b.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(photoDir(), name))) {
+                Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
         Robolectric.setupContentProvider(Images.class, "media");
 
@@ -86,9 +89,12 @@ public class ProfileInfoActivityTest extends AppTest {
         IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
         RecyclerView grid = (RecyclerView) picker.findViewById(R.id.photoPickerFragment);
-        Screens.waitFor(() -> grid.getChildCount() == 2);
+        Screens.waitFor(() -> grid.getChildCount() == 3);
         grid.getChildAt(1).findViewById(R.id.photoCheckBox).performClick();
+        grid.getChildAt(2).findViewById(R.id.photoCheckBox).performClick(); // one photo: replaces the first
         Screens.click(picker, R.id.titlebar_right);
+        assertEquals(Collections.singletonList(((Photo) grid.getChildAt(2).getTag()).getPath()),
+                shadowOf(picker).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS"));
         answer(profile, pick, picker);
 
         IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
