@@ -111,4 +111,18 @@ public class ProfileInfoActivityTest extends AppTest {
         assertEquals(url, UserSession.getUserInfo().getHeadShowUrl());
         assertEquals(profile.getString(R.string.request_saved_success), Screens.lastToast());
     }
+
+    /** Without user info the profile shows "--"; a photo that can't be cropped is handed back as it was. */
+    @Test
+    public void noUserAndUncroppablePhoto() {
+        ProfileInfoActivity profile = Robolectric.buildActivity(ProfileInfoActivity.class).setup().get();
+        assertTrue(Screens.describe(profile), Screens.describe(profile).contains("[昵称] [--] [手机号] [--]"));
+
+        String path = new File(photoDir(), "broken.png").getPath();
+        CropImageActivity.startCropImage(profile, 2, path, 0);
+        IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        Screens.click(cropper, R.id.titlebar_right);
+        assertEquals(path, shadowOf(cropper).getResultIntent().getStringExtra("extra_file_path"));
+    }
 }
