@@ -81,4 +81,25 @@ public class FundLedgerFragmentTest extends AppTest {
         assertEquals(List.of("[王教练] [+240.00元]", "[李教练] [+180.00元]", "[陈教练] [+10.00元]"), rows(ledger));
         assertNotEquals(BGARefreshLayout.RefreshStatus.REFRESHING, refresh.getCurrentRefreshStatus());
     }
+
+    @Test
+    public void noCoachesThenACoachLinked() {
+        server.state().getJSONArray("users").add(new JSONObject().fluentPut("userId", 2).fluentPut("username", "agent02")
+                .fluentPut("password", "123456").fluentPut("phone", "13800000002").fluentPut("role", 3));
+        signIn("agent02", "123456");
+        Activity ledger = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        Screens.waitFor(() -> Screens.describe(ledger).contains("[暂无数据]"));
+        ViewPager pager = ledger.findViewById(R.id.ledgerViewPager);
+        assertEquals(0, pager.getAdapter().getCount());
+
+        // coach 104 (900 last month) joins; the user taps the empty view's retry
+        server.state().getJSONArray("coaches").getJSONObject(3).put("agentId", 2);
+        Screens.click(ledger, R.id.retry);
+        Screens.waitFor(() -> pager.getAdapter().getCount() == 2);
+        assertEquals("[" + month(0) + "总收益] [0.0] [0] [名教练]", pageInView(ledger));
+        pager.setCurrentItem(0);
+        Screens.waitFor(() -> !rows(ledger).isEmpty());
+        assertEquals("[" + month(1) + "总收益] [900.0] [1] [名教练]", pageInView(ledger));
+        assertEquals(List.of("[赵教练] [+900.00元]"), rows(ledger));
+    }
 }
