@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONObject;
+
 import in.kaka.agent.AppTest;
 import in.kaka.agent.R;
 import in.kaka.agent.Screens;
@@ -70,5 +72,24 @@ public class ProfileCenterFragmentTest extends AppTest {
         }
         assertEquals("in.kaka.lib.activities.FragmentControlActivity " + AboutFragment.class.getName(),
                 opens(profile, R.id.settingLayout));
+    }
+
+    @Test
+    public void tradePasswordRowOnceOneIsSet() {
+        signIn();
+        JSONObject user = server.state().getJSONArray("users").getJSONObject(0);
+        user.put("tradePassword", "654321");
+        user.put("nickname", "张经纪人");
+        try {
+            Activity profile = Robolectric.buildActivity(ProfileCenterActivity.class).setup().get();
+            Screens.waitFor(() -> Screens.describe(profile).contains("[张经纪人]"));
+            // the change screen, in place, once the server's user says a trade password is set
+            Screens.click(profile, R.id.tradePswRLayout);
+            Screens.waitFor(() -> Screens.describe(profile).contains("[修改密码]"));
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            user.put("tradePassword", null);
+            user.put("nickname", "张经纪");
+        }
     }
 }
