@@ -89,6 +89,7 @@ public class AccountTest extends AppTest {
         assertEquals(login.getString(R.string.send_sms_title), codeButton.getText().toString());
 
         String code = smsCode(form, "13800000008");
+        Screens.waitFor(() -> "验证码已发送".equals(Screens.lastToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(login.getString(R.string.send_sms_title), codeButton.getText().toString());
         assertTrue(codeButton.isEnabled());

@@ -38,11 +38,11 @@ public class PushTest extends AppTest {
     @Test
     public void theTokenIsBoundOnceAndAgainAfterANewLogin() {
         signIn();
-        Screens.waitFor(() -> server.pushBinding(1) != null);
+        // The binding is on the server before its answer reaches the app, which then marks it done.
+        Screens.waitFor(() -> server.pushBinding(1) != null && DeviceUtils.isPushTokenRegistered());
         JSONObject binding = server.pushBinding(1);
         assertEquals("agent", binding.getString("tag"));
         assertEquals(DeviceUtils.getPushToken(), binding.getString("deviceToken"));
-        assertTrue(DeviceUtils.isPushTokenRegistered());
 
         PushHelper.register(); // the main screen registers again: the same token is not sent again
         long until = System.currentTimeMillis() + 500;
