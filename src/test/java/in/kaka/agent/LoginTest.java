@@ -88,6 +88,8 @@ public class LoginTest extends AppTest {
     public void backOnMainScreenAsksOnceThenLeaves() {
         signIn();
         Activity main = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        // the ledger's answer in first: the two presses must come within the app's one second (real time)
+        Screens.waitFor(() -> Screens.describe(main).contains("王教练"));
         pressBack(main);
         assertEquals(main.getString(R.string.exit_app_title), Screens.lastToast());
         assertFalse(main.isFinishing());

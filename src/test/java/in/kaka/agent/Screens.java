@@ -128,4 +128,18 @@ public final class Screens {
         collectTexts(view, out);
         return out.toString().trim();
     }
+
+    /** Loads the user into the session as the profile centre does and waits for the answer itself: the session
+     *  always holds some user (an empty one, or one a former test left), so it can't tell that the answer came. */
+    public static void loadUserInfo() {
+        boolean[] answered = new boolean[1];
+        in.kaka.lib.network.VolleyManager.add(new in.kaka.lib.network.request.UserInfoRequest(
+                new in.kaka.lib.network.ParseModelListener<in.kaka.lib.models.UserInfo>(in.kaka.lib.models.UserInfo.class) {
+                    @Override
+                    public void onSuccess(in.kaka.lib.models.UserInfo user) {
+                        answered[0] = true;
+                    }
+                }));
+        waitFor(() -> answered[0]);
+    }
 }

@@ -23,8 +23,6 @@ import in.kaka.agent.R;
 import in.kaka.agent.Screens;
 import in.kaka.lib.activities.CropImageActivity;
 import in.kaka.lib.helper.UserSession;
-import in.kaka.lib.network.VolleyManager;
-import in.kaka.lib.network.request.UserInfoRequest;
 import in.kaka.photopicker.PhotoPickerActivity;
 import in.kaka.photopicker.entity.Photo;
 
@@ -72,8 +70,7 @@ public class ProfileInfoActivityTest extends AppTest {
     @Test
     public void pickCropAndSaveAvatar() throws Exception {
         signIn();
-        VolleyManager.add(new UserInfoRequest(null));
-        Screens.waitFor(() -> UserSession.getUserInfo() != null);
+        Screens.loadUserInfo();
         for (String name : new String[]{"a.png", "b.png"}) {
             try (FileOutputStream out = new FileOutputStream(new File(photoDir(), name))) {
                 Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

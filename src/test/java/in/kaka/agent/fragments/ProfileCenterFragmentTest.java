@@ -18,6 +18,7 @@ import in.kaka.agent.activities.ProfileCenterActivity;
 import in.kaka.agent.activities.ProfileInfoActivity;
 import in.kaka.lib.activities.MessageListActivity;
 import in.kaka.lib.activities.SetTradePasswordActivity;
+import in.kaka.lib.helper.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,8 +62,11 @@ public class ProfileCenterFragmentTest extends AppTest {
 
     @Test
     public void rowsNeedingLoginOpenLoginWithoutSession() {
+        // no session, also not in the request parameters a former test's login left in memory
+        UserSession.logout();
         Activity profile = Robolectric.buildActivity(ProfileCenterActivity.class).setup().get();
-        Screens.waitFor(() -> true);
+        // the screen's user request is answered with code 6: the app shows the hint and opens login
+        Screens.waitFor(() -> profile.getString(R.string.login_error_hint).equals(Screens.lastToast()));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what the screen started by itself
         }

@@ -67,7 +67,10 @@ public class MessageListTest extends AppTest {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18686/api/app/info", web.getStringExtra("extra_url"));
-        Screens.waitFor(() -> message(2).getIntValue("status") == 2);
+        // read on the server, and its answer back in the app, which shows the row as read
+        int read = activity.getResources().getColor(R.color.txt_color);
+        Screens.waitFor(() -> message(2).getIntValue("status") == 2
+                && ((TextView) row(list, 1, R.id.txtContent)).getCurrentTextColor() == read);
 
         row(list, 0, R.id.itemCall).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

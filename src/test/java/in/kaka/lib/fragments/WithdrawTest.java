@@ -17,9 +17,6 @@ import in.kaka.agent.R;
 import in.kaka.agent.Screens;
 import in.kaka.lib.activities.FragmentControlActivity;
 import in.kaka.lib.activities.SetTradePasswordActivity;
-import in.kaka.lib.helper.UserSession;
-import in.kaka.lib.network.VolleyManager;
-import in.kaka.lib.network.request.UserInfoRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,8 +39,7 @@ public class WithdrawTest extends AppTest {
     private void openForm(String tradePassword) {
         agent().put("tradePassword", tradePassword);
         signIn();
-        VolleyManager.add(new UserInfoRequest(null));
-        Screens.waitFor(() -> UserSession.getUserInfo() != null);
+        Screens.loadUserInfo();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FragmentControlActivity.class)
                 .putExtra("fragment_extral_name", WithdrawFormFragment.class.getName());
         screen = Robolectric.buildActivity(FragmentControlActivity.class, open).setup().get();

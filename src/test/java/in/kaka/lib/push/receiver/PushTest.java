@@ -50,7 +50,7 @@ public class PushTest extends AppTest {
         assertSame(binding, server.pushBinding(1));
 
         signIn();
-        Screens.waitFor(() -> server.pushBinding(1) != binding);
+        Screens.waitFor(() -> server.pushBinding(1) != binding && DeviceUtils.isPushTokenRegistered());
         assertEquals(binding.getString("deviceToken"), server.pushBinding(1).getString("deviceToken"));
     }
 
@@ -58,7 +58,7 @@ public class PushTest extends AppTest {
     public void aCustomMessageBecomesANotificationThatOpensTheMessageList() {
         Application app = RuntimeEnvironment.getApplication();
         signIn();
-        Screens.waitFor(() -> server.pushBinding(1) != null);
+        Screens.waitFor(() -> server.pushBinding(1) != null && DeviceUtils.isPushTokenRegistered());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(XGPushManager.sendTextMessage(app, "通知", "内容", "")); // no custom content: no notification
         assertTrue(XGPushManager.sendTextMessage(app, "通知", "内容", "{\"title\":\"王教练有新学员报名\"}"));
