@@ -37,12 +37,13 @@ public class ProfileCenterFragmentTest extends AppTest {
     @Test
     public void profileAndItsRows() {
         Activity ledger = FundLedgerFragmentTest.openLedger();
-        // the profile shows the server's user as it is now, not as the login left it
-        server.state().getJSONArray("users").getJSONObject(0).put("nickname", "张经纪人");
+        // the profile shows the server's user as it is now, not as the login left it (nor as the session a former
+        // test left in memory shows it at first: a name no other test gives)
+        server.state().getJSONArray("users").getJSONObject(0).put("nickname", "李经纪人");
         Screens.click(ledger, R.id.titlebar_right);
         Activity profile = Screens.startNext();
         assertTrue(profile instanceof ProfileCenterActivity);
-        Screens.waitFor(() -> Screens.describe(profile).contains("[张经纪人] [13800000000]"));
+        Screens.waitFor(() -> Screens.describe(profile).contains("[李经纪人] [13800000000]"));
 
         assertEquals(ProfileInfoActivity.class.getName(), opens(profile, R.id.profileLayout));
         assertEquals("in.kaka.lib.activities.FragmentControlActivity " + FundRecordFragment.class.getName(),
