@@ -5,10 +5,16 @@ import in.kaka.lib.helper.UserSession;
 import in.kaka.lib.network.VolleyManager;
 import in.kaka.server.ApiServer;
 
+import com.android.volley.RequestQueue;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Set;
 
 /**
  * Base of the app's tests: the API server stand-in runs where the app's setting points, seeded
@@ -27,6 +33,24 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Lets the answers to the test's requests reach the app before the test ends: the main looper outlives the
+     * test, so a late one would be delivered in the next test and change its stored session, toasts or screens.
+     */
+    @After
+    public void letAnswersArrive() throws Exception {
+        Field queue = VolleyManager.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        Set<?> pending = (Set<?>) current.get(queue.get(null));
+        Screens.waitFor(() -> {
+            synchronized (pending) {
+                return pending.isEmpty();
+            }
+        });
     }
 
     /** Signs in through the app's own login request, as the login screen does. */
