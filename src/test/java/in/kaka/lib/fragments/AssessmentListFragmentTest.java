@@ -1,9 +1,12 @@
 package in.kaka.lib.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,8 @@ import in.kaka.lib.activities.CoachDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 public class AssessmentListFragmentTest extends AppTest {
 
@@ -51,6 +56,16 @@ public class AssessmentListFragmentTest extends AppTest {
         assertEquals("[学员小朱]", reviewer(list, 9));
         assertEquals("[学员小秦]", reviewer(list, 10));
         assertEquals("[学员小许]", reviewer(list, 11));
+
+        // once more at the end, after the footer's hide delay: the empty page ends the loading
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout.beginLoadingMore();
+        assertTrue(layout.isLoadingMore());
+        Screens.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return !layout.isLoadingMore();
+        });
+        assertEquals(12, list.getAdapter().getItemCount());
 
         // a pull to refresh starts again from the first page, and load-more goes on from there
         layout.beginRefreshing();

@@ -160,6 +160,7 @@ public abstract class ListFragment<T extends BaseInfo> extends RefreshFragment {
         pageIndex++;
         stopRefreshing();
         if (data == null || data.isEmpty()) {
+            endLoadingMore();
             if (clearIfEmpty) {
                 adapter.clear();
             }
