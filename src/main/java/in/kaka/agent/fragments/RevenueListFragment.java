@@ -123,6 +123,7 @@ public class RevenueListFragment extends ListFragment<FundRecordItem> implements
         // The picked date's month is loaded in place of the listed one.
         calendar = Calendar.getInstance();
         calendar.set(year, monthOfYear, dayOfMonth);
+        setTitle(getString(R.string.month_revenue_format, year + "年" + (monthOfYear + 1) + "月"));
         loadFundRecords();
     }
 

@@ -67,6 +67,8 @@ public class RevenueListFragmentTest extends AppTest {
         Screens.waitFor(() -> Screens.texts(list).contains("500"));
         assertEquals(1, list.getChildCount());
         assertTrue(Screens.texts(list).endsWith("[+500.00元]"));
+        String picked = month.get(Calendar.YEAR) + "年" + (month.get(Calendar.MONTH) + 1) + "月收益明细";
+        assertTrue(Screens.texts(revenue).startsWith("[" + picked + "]"));
 
         date.updateDate(month.get(Calendar.YEAR) - 1, month.get(Calendar.MONTH), 20);
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 0);
