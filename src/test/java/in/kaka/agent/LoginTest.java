@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
 import in.kaka.agent.activities.AccountActivity;
@@ -69,7 +70,9 @@ public class LoginTest extends AppTest {
         Activity login = start();
         Screens.type(login, R.id.editUserName, "agent01");
         Screens.type(login, R.id.editPsw, "654321");
-        Screens.click(login, R.id.btn_submit);
+        login.findViewById(R.id.btn_submit).performClick();
+        ((FragmentActivity) login).getSupportFragmentManager().executePendingTransactions();
+        Screens.click(login, R.id.btn_submit); // a second tap while the loading dialog shows
         Screens.waitFor(() -> "用户名或密码错误".equals(Screens.lastToast()));
         assertFalse(UserSession.isLoggedIn());
         assertFalse(login.isFinishing());

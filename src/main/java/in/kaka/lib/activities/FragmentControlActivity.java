@@ -128,13 +128,13 @@ public class FragmentControlActivity extends BaseActivity {
         public void finish(int resultCode, Intent data) {
             // Only RESULT_OK closes the activity; any other result code does nothing.
             if (resultCode == BaseFragment.RESULT_OK) {
-                finishAfterTransition();
-
                 if (data != null) {
                     setResult(BaseFragment.RESULT_OK, data);
                 } else {
                     setResult(BaseFragment.RESULT_OK);
                 }
+
+                finishAfterTransition();
             }
         }
     };
@@ -157,6 +157,7 @@ public class FragmentControlActivity extends BaseActivity {
             // yields null, which showFragment ignores.
             BaseFragment = (BaseFragment) Fragment.instantiate(getApplicationContext(), className);
         } catch (Exception e) {
+            Logger.e(e, "fragment className = %s", className);
         }
 
         return BaseFragment;

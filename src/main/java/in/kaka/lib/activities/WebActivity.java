@@ -19,6 +19,7 @@ import in.kaka.lib.R;
 import in.kaka.lib.activities.base.BaseActivity;
 import in.kaka.lib.util.ShareHelper;
 import in.kaka.lib.models.ShareContentInfo;
+import in.kaka.lib.network.ApiUrls;
 import in.kaka.lib.network.RequestParams;
 import in.kaka.lib.network.CommonParams;
 import in.kaka.lib.views.widget.WebViewControl;
@@ -60,7 +61,7 @@ public class WebActivity extends BaseActivity {
 			setHeaderTitle("");
 		}
 		url = intent.getStringExtra("extra_url");
-		if (!TextUtils.isEmpty(url) && !url.startsWith("http://")) {
+		if (!TextUtils.isEmpty(url) && !url.startsWith("http://") && !url.startsWith("https://")) {
 			url = "http://" + url;
 		}
 		showNavigationBar = intent.getBooleanExtra("extra_navigationbar", true);
@@ -138,7 +139,13 @@ public class WebActivity extends BaseActivity {
 			startActivity(new Intent("android.intent.action.DIAL", Uri.parse(url)));
 		} else {
 			Map<String, String> params = RequestParams.newInstance();
-			params.putAll(CommonParams.getCommonParams());
+			// The session's params and the bridge are for the pages of the app's own server only.
+			if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ApiUrls.BASE_URL).getHost())) {
+				params.putAll(CommonParams.getCommonParams());
+				webView.addJavascriptInterface(this, "KKBridge");
+			} else {
+				webView.removeJavascriptInterface("KKBridge");
+			}
 			if (extraParams != null) {
 				params.putAll(extraParams);
 			}

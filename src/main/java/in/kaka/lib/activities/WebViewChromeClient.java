@@ -1,11 +1,14 @@
 package in.kaka.lib.activities;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import in.kaka.lib.R;
 import in.kaka.lib.ui.dialog.AlertDialogFragment;
 
 class WebViewChromeClient extends WebChromeClient {
@@ -31,8 +34,17 @@ class WebViewChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-		callback.invoke(origin, true, false);
+	public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+		// The user decides, for this request only.
+		DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+			}
+		};
+		new AlertDialog.Builder(activity).setMessage(origin + " 请求获取您的位置").
+				setPositiveButton(R.string.confirm, answer).setNegativeButton(R.string.cancel, answer).show();
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
 	}
 

@@ -33,7 +33,7 @@ public abstract class AbsTeacherTrainFragment extends StateFragment {
 
     @Override
     protected void initData() {
-        super.initListeners();
+        super.initData();
         teacherTrainInfo = (TeacherTrainInfo) getArguments().getSerializable("extra_TeacherInfo");
         Logger.d("TeacherTrainInfo %s", teacherTrainInfo);
         // Without the serialized info, the "extra_teacherId" argument is used to request it from

@@ -44,9 +44,11 @@ class RecentAssessmentCallback extends ParseListModelListener<AssessmentInfo> {
 
     @Override
     public void handleInfo(BaseInfo baseInfo) {
-        // No isAdded check is made here, unlike onListResponse. On failure the count is shown as
-        // 0.
-        TextView evaluateText = fragment.findView(R.id.txtEvaluate);
-        evaluateText.setText(fragment.getString(R.string.trainer_evaluate_format, 0));
+        // As in onListResponse, views are only touched while the fragment is still added. On
+        // failure the count is shown as 0.
+        if (fragment.isAdded()) {
+            TextView evaluateText = fragment.findView(R.id.txtEvaluate);
+            evaluateText.setText(fragment.getString(R.string.trainer_evaluate_format, 0));
+        }
     }
 }

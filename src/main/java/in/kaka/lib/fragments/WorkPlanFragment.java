@@ -76,6 +76,7 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         timeInfos = TimeInfo.getRecentlyTimeInfo();
+        schemeIndex = defaultSchemeIndex;
         // The coach passed by the ledger's arrangement action; without one, the signed-in user.
         userId = getArguments().getString("extra_teacherId", UserSession.getUserId());
 

@@ -106,5 +106,12 @@ public class MessageListTest extends AppTest {
         Screens.waitFor(() -> list.getAdapter().getItemCount() == before - 2);
         assertEquals(third, text(list, 0));
         assertEquals(held - 2, messages.size());
+
+        // a pull to refresh that finds no messages left ends the refreshing
+        messages.clear();
+        BGARefreshLayout layout = activity.findViewById(R.id.rl_recyclerview_refresh);
+        layout.beginRefreshing();
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, layout.getCurrentRefreshStatus());
     }
 }

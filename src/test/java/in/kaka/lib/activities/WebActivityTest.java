@@ -1,13 +1,18 @@
 package in.kaka.lib.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +29,7 @@ import in.kaka.lib.util.NavigationUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 public class WebActivityTest extends AppTest {
@@ -106,6 +112,24 @@ public class WebActivityTest extends AppTest {
 
     @Test
     public void pageBridgeSharesAndChoosesACoupon() {
+        // a secure address keeps its scheme; a page elsewhere gets neither the session's params nor the bridge
+        NavigationUtils.openWebPage(RuntimeEnvironment.getApplication(), "https://127.0.0.1:18686/page");
+        WebActivity secure = (WebActivity) Screens.startNext();
+        String own = web(secure).getLastLoadedUrl();
+        assertTrue(own, own.startsWith("https://127.0.0.1:18686/page?") && own.contains("client=android"));
+        follow(secure, "http://www.example.org/a");
+        assertEquals("http://www.example.org/a", web(secure).getLastLoadedUrl());
+        assertNull(web(secure).getJavascriptInterface("KKBridge"));
+
+        // a page asks for the location: nothing is granted until the user allows it
+        boolean[] granted = new boolean[2];
+        web(secure).getWebChromeClient().onGeolocationPermissionsShowPrompt(PAGE,
+                (origin, allow, retain) -> granted[allow ? 1 : 0] = true);
+        assertFalse(granted[0] || granted[1]);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(granted[1] && !granted[0]);
+
         WebActivity activity = open();
         WebActivity bridge = (WebActivity) web(activity).getJavascriptInterface("KKBridge");
         assertEquals(View.INVISIBLE, activity.getRightView().getVisibility());

@@ -30,8 +30,10 @@ public abstract class AdapterListFragment<T extends BaseInfo> extends ListFragme
     @Override
     public void appendData(List<T> data) {
         super.appendData(data);
-        // Scrolls back to the top after each append, including empty ones.
-        getRecyclerView().smoothScrollToPosition(0);
+        // Scrolls back to the top only when the first page is appended; later pages keep the place.
+        if (getPageIndex() == 1) {
+            getRecyclerView().smoothScrollToPosition(0);
+        }
     }
 
     protected abstract String getItemTitle(int position);

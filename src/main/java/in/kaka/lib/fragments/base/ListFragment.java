@@ -69,12 +69,12 @@ public abstract class ListFragment<T extends BaseInfo> extends RefreshFragment {
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         com.orhanobut.logger.Logger.d("onBGARefreshLayoutBeginLoadingMore ");
-        // Loading more before the first page has arrived is ignored, but the call still reports
-        // that loading started.
+        // Loading more before the first page has arrived is ignored, and the call reports that no
+        // loading started.
         if (getPageIndex() != 0) {
             onLoadMore();
         }
-        return true;
+        return getPageIndex() != 0;
     }
 
     public int getPageIndex() {
@@ -145,6 +145,7 @@ public abstract class ListFragment<T extends BaseInfo> extends RefreshFragment {
             pageIndex++;
             adapter.replaceAll(data);
         }
+        stopRefreshing();
         refreshState();
     }
 

@@ -21,13 +21,17 @@ public abstract class LoadingFragment extends LazyLoadFragment {
             if (loadingDialog == null) {
                 loadingDialog = LoadingDialogFragment.newInstance(message);
             }
-            loadingDialog.show(getFragmentManager(), "LoadingDialogFragment");
+            if (!loadingDialog.isAdded()) {
+                loadingDialog.show(getFragmentManager(), "LoadingDialogFragment");
+            }
         }
     }
 
 
     public void dismissLoadingDialog() {
-        if (loadingDialog != null && isAdded()) {
+        // The dialog's own state counts too: this fragment is no longer added in onDestroy after
+        // a transaction removed it.
+        if (loadingDialog != null && (isAdded() || loadingDialog.isAdded())) {
             // Allowing state loss lets this run from onSaveInstanceState and onDestroy.
             loadingDialog.dismissAllowingStateLoss();
         }
