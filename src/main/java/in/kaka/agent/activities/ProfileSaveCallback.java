@@ -21,7 +21,10 @@ class ProfileSaveCallback extends ParseModelListener<BaseInfo> {
 
     @Override
     public void onSuccess(BaseInfo result) {
-        // Assumes userInfo is non-null; a null extra would throw here.
+        // Without a user extra the saved avatar is the signed-in user's, kept in the session.
+        if (activity.userInfo == null) {
+            activity.userInfo = UserSession.getUserInfo();
+        }
         activity.userInfo.setHeadShowUrl(activity.uploadedFileName);
         UserSession.setUserInfo(activity.userInfo);
 

@@ -117,13 +117,15 @@ public class FundRecordFragment extends AdapterListFragment<FundRecordInfo.FundR
     }
 
     /**
-     * Returns an empty list for null input, but a group whose own list is null would throw here.
+     * Returns an empty list for null input; a group whose own list is null adds no items.
      */
     private List<FundRecordInfo.FundRecordItem> flattenItems(List<FundRecordInfo> ts) {
         List<FundRecordInfo.FundRecordItem> list = new ArrayList<>();
         if (ts != null) {
             for (int i = 0; i < ts.size(); i++) {
-                list.addAll(ts.get(i).getList());
+                if (ts.get(i).getList() != null) {
+                    list.addAll(ts.get(i).getList());
+                }
             }
         }
         return list;

@@ -49,8 +49,8 @@ public class RegisterFragment extends LoadingFragment {
         submitButton = findView(R.id.btn_submit);
         smsCodeInput = findView(R.id.editSmsCode);
         smsCodeButton = findView(R.id.txtCode);
-        // The SMS code field is not watched: submit enables once phone, user name and password are in.
-        ViewUtils.watchInputs(submitButton, phoneInput, userNameInput, passwordInput);
+        // Submit enables once phone, user name, password and SMS code are in.
+        ViewUtils.watchInputs(submitButton, phoneInput, userNameInput, passwordInput, smsCodeInput);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class RegisterFragment extends LoadingFragment {
 
     {
         boolean ret = false;
-        // The SMS code is not checked here, so an empty code can still be submitted.
+        // The SMS code is not checked here: submit stays disabled while it is empty.
         if (ViewUtils.isTextEmpty(userNameInput) || ViewUtils.isTextEmpty(phoneInput)) {
             ToastUtils.showToast("用户名或手机号不能为空");
 

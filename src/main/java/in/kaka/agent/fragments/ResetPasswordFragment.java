@@ -28,8 +28,8 @@ public class ResetPasswordFragment extends StateFragment {
     private EditText confirmPasswordEdit;
     private View submitButton;
     /**
-     * Compared with the raw length, while the value sent is trimmed, so surrounding spaces count
-     * toward six but are not sent.
+     * Compared with the trimmed length, so surrounding spaces, which are not sent, do not count
+     * toward six.
      */
     private final int minPasswordLength = 6;
 

@@ -74,9 +74,12 @@ public class AgentFundRecordInfo extends BaseInfo implements Comparable<AgentFun
     @Override
     public int compareTo(AgentFundRecordInfo another) {
         // Dates compare as plain strings, so they sort by time only when every field is
-        // zero-padded and fixed-width; an unpadded "3" sorts after "11". If this date is null or
-        // empty, this object always sorts last.
-        return TextUtils.isEmpty(getDate()) ? 1 : getDate().compareTo(another.getDate());
+        // zero-padded and fixed-width; an unpadded "3" sorts after "11". An object whose date is
+        // null or empty sorts after every dated one.
+        if (TextUtils.isEmpty(getDate())) {
+            return TextUtils.isEmpty(another.getDate()) ? 0 : 1;
+        }
+        return TextUtils.isEmpty(another.getDate()) ? -1 : getDate().compareTo(another.getDate());
     }
 
     @Override

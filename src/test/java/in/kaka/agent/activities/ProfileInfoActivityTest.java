@@ -122,4 +122,22 @@ public class ProfileInfoActivityTest extends AppTest {
         Screens.click(cropper, R.id.titlebar_right);
         assertEquals(path, shadowOf(cropper).getResultIntent().getStringExtra("extra_file_path"));
     }
+
+    /** Opened without user info, a saved avatar goes to the signed-in user's session. */
+    @Test
+    public void saveAvatarWithoutUserInfo() throws Exception {
+        signIn();
+        File photo = new File(photoDir(), "c.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ProfileInfoActivity profile = Robolectric.buildActivity(ProfileInfoActivity.class).setup().get();
+        CropImageActivity.startCropImage(profile, 2, photo.getPath(), 0);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("extra_file_path", photo.getPath()));
+        Screens.click(profile, R.id.titlebar_right);
+        Screens.waitFor(() -> shadowOf(profile).getResultCode() == Activity.RESULT_OK);
+        String url = server.state().getJSONArray("users").getJSONObject(0).getString("headShowUrl");
+        assertEquals(url, UserSession.getUserInfo().getHeadShowUrl());
+    }
 }

@@ -96,11 +96,11 @@ public class AccountTest extends AppTest {
 
         Screens.type(form, R.id.editUserName, "agent08");
         Screens.type(form, R.id.editPsw, "abcde");
+        Screens.type(form, R.id.editSmsCode, code.equals("1000") ? "1001" : "1000");
         Screens.tap(form, R.id.btn_submit);
         assertEquals("密码最小长度为6", Screens.lastToast());
 
         Screens.type(form, R.id.editPsw, "abcdef");
-        Screens.type(form, R.id.editSmsCode, code.equals("1000") ? "1001" : "1000");
         Screens.tap(form, R.id.btn_submit);
         Screens.waitFor(() -> "验证码错误".equals(Screens.lastToast()));
         assertNull(user("agent08"));

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -16,6 +18,7 @@ import in.kaka.agent.AppTest;
 import in.kaka.agent.R;
 import in.kaka.agent.Screens;
 import in.kaka.agent.activities.AccountActivity;
+import in.kaka.agent.models.AgentFundLedgerInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,5 +104,17 @@ public class FundLedgerFragmentTest extends AppTest {
         Screens.waitFor(() -> !rows(ledger).isEmpty());
         assertEquals("[" + month(1) + "总收益] [900.0] [1] [名教练]", pageInView(ledger));
         assertEquals(List.of("[赵教练] [+900.00元]"), rows(ledger));
+    }
+
+    /** A month that the answer gives without a date sorts after the dated one. */
+    @Test
+    public void monthWithoutDateSortsLast() {
+        Activity ledger = openLedger();
+        Fragment screen = ((FragmentActivity) ledger).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FundLedgerFragment).findFirst().get();
+        new LedgerListCallback((FundLedgerFragment) screen, AgentFundLedgerInfo.class).onResponse(JSON.parseObject(
+                "{\"errorCode\":0,\"data\":[{\"month\":\"本期\"},{\"date\":\"2026-12\",\"month\":\"2026年12月\"}]}"));
+        Screens.waitFor(() -> pageInView(ledger).startsWith("[本期"));
+        assertEquals(2, ((ViewPager) ledger.findViewById(R.id.ledgerViewPager)).getAdapter().getCount());
     }
 }

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
 
 import in.kaka.agent.AppTest;
 import in.kaka.agent.Screens;
 import in.kaka.lib.activities.FragmentControlActivity;
+import in.kaka.lib.models.FundRecordInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,5 +44,11 @@ public class FundRecordFragmentTest extends AppTest {
         assertTrue(shown, 0 < month1 && month1 < shown.indexOf("[+60.00元]") && shown.indexOf("[+35.00元]") < month2);
         assertTrue(shown, month2 < withdrawal && withdrawal < withdrawn && withdrawn < month3);
         assertTrue(shown, month3 < shown.indexOf("[+75.00元]") && !shown.contains("-75.00元"));
+
+        // a month that the answer gives without a list of records
+        FundRecordFragment records = (FundRecordFragment) ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0);
+        new FundRecordCallback(records, FundRecordInfo.class, false).onResponse(JSON.parseObject(
+                "{\"errorCode\":0,\"data\":[{\"month\":\"2000年1月\",\"list\":null}]}"));
+        Screens.waitFor(() -> !Screens.describe(screen).contains("+35.00元"));
     }
 }
