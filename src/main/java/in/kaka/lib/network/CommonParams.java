@@ -12,6 +12,7 @@ import in.kaka.lib.util.DeviceUtils;
 import in.kaka.lib.util.NetworkUtils;
 
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -25,8 +26,8 @@ public class CommonParams {
     private static final String TAG = CommonParams.class.getSimpleName();
 
     /**
-     * Shared parameter map, filled once on first use and then handed to every caller as the same
-     * instance.
+     * Shared parameter map, filled once on first use; every caller gets a copy of it, taken under
+     * the lock.
      */
     private static final RequestParams cachedParams = RequestParams.newInstance();
 
@@ -39,17 +40,16 @@ public class CommonParams {
         headers.put("Accept-Encoding", "gzip");
     }
 
-    public static Map<String, String> getCommonParams() {
+    public static synchronized Map<String, String> getCommonParams() {
 
         Map<String, String> map;
 
-        // A non-empty cache is returned as is, so values such as userId and token stay as first
+        // A non-empty cache is used as is, so values such as userId and token stay as first
         // read until addParam overwrites them.
         if (!cachedParams.isEmpty()) {
             map = cachedParams;
         } else {
-            // Two threads may both see an empty cache and both fill it; the lock only keeps the
-            // puts from running side by side, so the second pass just repeats the same keys.
+            // The whole method holds the lock, so no other thread sees the cache partly filled.
             synchronized (CommonParams.class) {
                 cachedParams.put("userId", UserSession.getUserId());
                 cachedParams.put("token", UserSession.getToken());
@@ -75,14 +75,14 @@ public class CommonParams {
 
         }
 
-        return map;
+        return new HashMap<>(map);
     }
 
     /**
      * Writes into the shared cache. Called before the first getCommonParams, this makes the cache
      * non-empty, so the device fields are never filled.
      */
-    public static void addParam(String key, String value) {
+    public static synchronized void addParam(String key, String value) {
         cachedParams.put(key, value);
     }
 

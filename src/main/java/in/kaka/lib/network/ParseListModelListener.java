@@ -24,7 +24,8 @@ public abstract class ParseListModelListener<T extends BaseInfo> extends ParseMo
 
     /**
      * An error code takes priority over data. A body with neither goes to the single-model path,
-     * whose onSuccess wraps it as a one-item list. A null body is only logged.
+     * whose onSuccess wraps it as a one-item list. A null body goes to the error path, as in the
+     * single-model listener.
      */
     @Override
     public void onResponse(JSONObject jsonObject) {
@@ -47,6 +48,8 @@ public abstract class ParseListModelListener<T extends BaseInfo> extends ParseMo
             } else {
                 super.onResponse(jsonObject);
             }
+        } else {
+            onErrorResponse(null);
         }
     }
 

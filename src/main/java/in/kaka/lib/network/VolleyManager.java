@@ -8,8 +8,6 @@ import com.android.volley.toolbox.Volley;
 
 import in.kaka.lib.BaseApplication;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Wrapper class of Volley
  */
@@ -21,9 +19,10 @@ public class VolleyManager {
     private static RequestQueue queue;
 
     /**
-     * Weakly held queue used only by addWeak. It is recreated once it has been collected.
+     * Queue used only by addWeak, made on its first use. It is held strongly: its dispatcher
+     * threads run on after a collected queue, so a queue made anew each time would add threads.
      */
-    private static WeakReference<RequestQueue> weakQueue;
+    private static RequestQueue weakQueue;
 
     public static void init(Context context) {
         queue = Volley.newRequestQueue(context);
@@ -45,14 +44,12 @@ public class VolleyManager {
     }
 
     public static void addWeak(Request<?> request) {
-        if (weakQueue == null || weakQueue.get() == null) {
-            weakQueue = new WeakReference<>(Volley.newRequestQueue(BaseApplication.getInstance()));
+        if (weakQueue == null) {
+            weakQueue = Volley.newRequestQueue(BaseApplication.getInstance());
         }
 
 
-        // The queue is read again after the check. A collection between the two reads would make
-        // get() return null.
-        weakQueue.get().add(request);
+        weakQueue.add(request);
     }
 
 }

@@ -1,6 +1,7 @@
 package in.kaka.lib.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -106,5 +107,30 @@ public class MessageListTest extends AppTest {
         Screens.waitFor(() -> list.getAdapter().getItemCount() == before - 2);
         assertEquals(third, text(list, 0));
         assertEquals(held - 2, messages.size());
+    }
+
+    /** A row deleted, then scrolled away so that its row view shows another message before the answer comes. */
+    @Test
+    public void deleteThenScrollRemovesTheDeletedRow() {
+        JSONArray messages = server.state().getJSONArray("messages");
+        for (int nid = 201; nid <= 208; nid++) {
+            messages.add(new JSONObject().fluentPut("nid", nid).fluentPut("userId", 1).fluentPut("title", "t" + nid)
+                    .fluentPut("body", "").fluentPut("status", 2).fluentPut("type", 1).fluentPut("date", "2020-01-01 10:00:00"));
+        }
+        signIn();
+        Activity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_recyclerview_data);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        String second = ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtContent))
+                .getText().toString();
+        first.itemView.findViewById(R.id.itemDelete).performClick();
+        for (int i = 0; i < 30; i++) {
+            list.scrollBy(0, 40);
+        }
+        assertTrue(first.getAdapterPosition() > 0); // the view of row 0 now shows a later message
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 9);
+        list.scrollToPosition(0);
+        assertEquals(second, text(list, 0));
     }
 }

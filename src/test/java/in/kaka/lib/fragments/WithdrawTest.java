@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @Config(qualifiers = "h1000dp")
@@ -92,6 +93,9 @@ public class WithdrawTest extends AppTest {
         Screens.waitFor(() -> texts(top().getView()).contains("[6222000033334444]"));
         String shown = texts(top().getView());
         assertTrue(shown, shown.contains("[建设银行][6222000033334444]") && shown.contains("[200]") && shown.contains("[张经纪]"));
+        ArrayList<View> arrived = new ArrayList<>(); // the seeded record, paid out
+        top().getView().findViewsWithText(arrived, "已到账", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(screen.getResources().getColor(R.color.txt_color_pink), ((TextView) arrived.get(0)).getCurrentTextColor());
     }
 
     /** Empty fields keep the buttons off; the server's refusals show its message and change nothing. */

@@ -113,6 +113,9 @@ public class ExpandChooseAdapter extends BaseAdapter {
         // back from there.
         tv.setTag(Integer.valueOf(position));
         tv.setText(getItemText(position));
+        if (textSize > 0) {
+            tv.setTextSize(textSize);
+        }
         if (selectedPosition == position) {
             ViewUtils.setBackgroundCompat(tv, selectedDrawable);
         } else {

@@ -26,7 +26,7 @@ public class WithdrawRecordHolder extends BaseViewHolder<WithdrawRecordInfo> {
         tv.setText(item.getStatusTxt());
         if (2 == item.getStatus()) {
             tv.setTextColor(getResources2().getColor(R.color.txt_color_red));
-        } else if (2 == item.getStatus()) {
+        } else if (1 == item.getStatus()) {
             tv.setTextColor(getResources2().getColor(R.color.txt_color_pink));
         } else {
             tv.setTextColor(getResources2().getColor(R.color.txt_color_yellow));

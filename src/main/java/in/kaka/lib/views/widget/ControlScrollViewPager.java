@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 /**
  * Swiping is off until setScrollable(true). While off, touches are never intercepted, so child
- * views still receive them.
+ * views still receive them, and the pager itself does not page on them.
  */
 public class ControlScrollViewPager extends ViewPager {
     private boolean scrollable = false;
@@ -23,5 +23,10 @@ public class ControlScrollViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         return scrollable ? super.onInterceptTouchEvent(event) : false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return scrollable ? super.onTouchEvent(event) : false;
     }
 }

@@ -41,6 +41,7 @@ public class SmsCodeButton extends Button {
     }
 
     public void sendCode(String phoneNumber, TextView resultView) {
+        this.useTemplate = false;
         this.phoneNumber = phoneNumber;
         this.resultView = resultView;
         requestSmsCode();

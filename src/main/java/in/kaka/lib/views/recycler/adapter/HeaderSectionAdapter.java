@@ -48,8 +48,7 @@ public abstract class HeaderSectionAdapter extends RecyclerView.Adapter<Recycler
         this.innerAdapter = innerAdapter;
         this.context = context;
 
-        // The count is cached before the observer is registered, so only later changes in the
-        // count trigger a rebuild.
+        // The count is cached before the observer is registered.
         cachedInnerCount = this.innerAdapter.getItemCount();
         this.innerAdapter.registerAdapterDataObserver(
                 new InnerDataObserver(this));
@@ -59,12 +58,10 @@ public abstract class HeaderSectionAdapter extends RecyclerView.Adapter<Recycler
 
     final void onInnerItemsChanged() {
         Logger.d("theItemChanged");
-        // The index is rebuilt only when the inner count changes; a change inside a section that
-        // keeps the same total leaves it stale.
-        if (cachedInnerCount != innerAdapter.getItemCount()) {
-            cachedInnerCount = innerAdapter.getItemCount();
-            rebuildIndex();
-        }
+        // The index is rebuilt on every change, since section sizes can shift while the inner
+        // count stays the same.
+        cachedInnerCount = innerAdapter.getItemCount();
+        rebuildIndex();
     }
 
     private int cachedInnerCount;

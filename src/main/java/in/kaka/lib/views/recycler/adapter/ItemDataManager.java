@@ -76,6 +76,10 @@ public class ItemDataManager<T> {
         return items.size();
     }
 
+    public int indexOf(T item) {
+        return items.indexOf(item);
+    }
+
     public T getItem(int position) {
         return items.get(position);
     }

@@ -72,6 +72,13 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemDat
         }
     }
 
+    /**
+     * The position of the item in the list, or -1 when it is no longer there.
+     */
+    public int indexOf(T item) {
+        return dataManager.indexOf(item);
+    }
+
     public int getDataCount() {
         return dataManager.size();
     }
@@ -101,19 +108,18 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemDat
 
     public void recycleViewHolder(final BaseViewHolder viewHolder) {
         super.onViewRecycled(viewHolder);
-        // Recycling calls onShow, attaching calls onHide and detaching calls onRecycle; these
-        // pairings are kept as written.
-        viewHolder.onShow();
+        // Attaching calls onShow, detaching calls onHide and recycling calls onRecycle.
+        viewHolder.onRecycle();
     }
 
     public void attachViewHolder(final BaseViewHolder viewHolder) {
         super.onViewAttachedToWindow(viewHolder);
-        viewHolder.onHide();
+        viewHolder.onShow();
     }
 
     public void detachViewHolder(final BaseViewHolder viewHolder) {
         super.onViewDetachedFromWindow(viewHolder);
-        viewHolder.onRecycle();
+        viewHolder.onHide();
     }
 
     @Override

@@ -134,7 +134,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	}
 	
 	public void hidePopup(){
-		if(popupWindow.isShowing()){
+		if(popupWindow != null && popupWindow.isShowing()){
 			dismissPopup();
 		}
 	}
@@ -170,10 +170,11 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 				} else {
 					// Switching tabs while the popup is open dismisses it, and onDismiss reopens
 					// it with the new panel. The dismiss listener is set only here and cleared in
-					// onDismiss, so other dismissals do not reopen it.
+					// onDismiss, so other dismissals do not reopen it. The panel shown so far is
+					// told it hides before the new one is put in.
+					onPopupHidden();
 					popupWindow.setOnDismissListener(this);
 					popupWindow.dismiss();
-					onPopupHidden();
 				}
 			}
 			else {
@@ -249,7 +250,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	};
 
 	private void onPopupHidden() {
-		View currentView = layouts.get(currentIndex).getChildAt(0);
+		View currentView = ((RelativeLayout) popupWindow.getContentView()).getChildAt(0);
 		if(currentView instanceof ExpandTabChild) {
 			((ExpandTabChild) currentView).onHide();
 		}
