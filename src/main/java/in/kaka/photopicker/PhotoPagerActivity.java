@@ -31,6 +31,7 @@ public class PhotoPagerActivity extends BaseActivity {
 
         updateTitle();
 
+        actionBar = getSupportActionBar();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && actionBar != null) {
             actionBar.setElevation(25f);
         }
