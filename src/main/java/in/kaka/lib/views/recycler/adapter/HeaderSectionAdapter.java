@@ -48,8 +48,6 @@ public abstract class HeaderSectionAdapter extends RecyclerView.Adapter<Recycler
         this.innerAdapter = innerAdapter;
         this.context = context;
 
-        // The count is cached before the observer is registered.
-        cachedInnerCount = this.innerAdapter.getItemCount();
         this.innerAdapter.registerAdapterDataObserver(
                 new InnerDataObserver(this));
 
@@ -60,11 +58,8 @@ public abstract class HeaderSectionAdapter extends RecyclerView.Adapter<Recycler
         Logger.d("theItemChanged");
         // The index is rebuilt on every change, since section sizes can shift while the inner
         // count stays the same.
-        cachedInnerCount = innerAdapter.getItemCount();
         rebuildIndex();
     }
-
-    private int cachedInnerCount;
 
 
     @Override
