@@ -131,7 +131,7 @@ public class RevenueListFragment extends ListFragment<FundRecordItem> implements
         // The loading state is cleared by showRecords on success or by showError in the callback
         // on failure.
         showLoading();
-        VolleyManager.add(new FundRecordRequest(teacherId, calendar, new FundRecordCallback2(this, FundRecordInfo.class)));
+        VolleyManager.add(new FundRecordRequest(teacherId, calendar, new RevenueListCallback(this, FundRecordInfo.class)));
     }
 
     protected void showRecords(List<FundRecordInfo> records) {

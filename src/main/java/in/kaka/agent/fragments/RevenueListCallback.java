@@ -10,11 +10,11 @@ import java.util.List;
  * Routes the parsed record list back to the fragment; it holds a strong reference to it until the
  * request completes.
  */
-class FundRecordCallback2 extends ParseListModelListener<FundRecordInfo> {
+class RevenueListCallback extends ParseListModelListener<FundRecordInfo> {
 
     final RevenueListFragment fragment;
 
-    FundRecordCallback2(RevenueListFragment fragment, Class<FundRecordInfo> clazz) {
+    RevenueListCallback(RevenueListFragment fragment, Class<FundRecordInfo> clazz) {
         super(clazz);
         this.fragment = fragment;
     }
