@@ -119,7 +119,7 @@ public class ProfileCenterFragment extends PlainStateFragment {
 
         } else if (R.id.loginPswRLayout == v.getId()) {
 
-            startActivity3(in.kaka.agent.fragments.TradePasswordFragment.class);
+            startActivity3(LoginPasswordFragment.class);
 
         } else if (R.id.tradePswRLayout == v.getId()) {
 

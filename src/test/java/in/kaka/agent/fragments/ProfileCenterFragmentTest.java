@@ -49,7 +49,7 @@ public class ProfileCenterFragmentTest extends AppTest {
         assertEquals("in.kaka.lib.activities.FragmentControlActivity " + FundRecordFragment.class.getName(),
                 opens(profile, R.id.balanceRLayout));
         assertEquals(AddCoachCaptureActivity.class.getName(), opens(profile, R.id.addCoachRLayout));
-        assertEquals("in.kaka.lib.activities.FragmentControlActivity " + TradePasswordFragment.class.getName(),
+        assertEquals("in.kaka.lib.activities.FragmentControlActivity " + LoginPasswordFragment.class.getName(),
                 opens(profile, R.id.loginPswRLayout));
         // no trade password yet: the screen that sets one
         assertEquals(SetTradePasswordActivity.class.getName(), opens(profile, R.id.tradePswRLayout));

@@ -4,11 +4,11 @@ import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ParseModelListener;
 import in.kaka.lib.util.ToastUtils;
 
-class TradePasswordCallback extends ParseModelListener<BaseInfo> {
+class LoginPasswordCallback extends ParseModelListener<BaseInfo> {
 
-    final TradePasswordFragment fragment;
+    final LoginPasswordFragment fragment;
 
-    TradePasswordCallback(TradePasswordFragment fragment, Class<BaseInfo> clazz) {
+    LoginPasswordCallback(LoginPasswordFragment fragment, Class<BaseInfo> clazz) {
         super(clazz);
         this.fragment = fragment;
     }

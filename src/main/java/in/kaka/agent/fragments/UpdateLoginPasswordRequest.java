@@ -14,10 +14,10 @@ import java.util.Map;
  * Builds the form from the fragment's live fields, so edits made before Volley calls
  * getParams are what gets sent.
  */
-class UpdateTradePasswordRequest extends ModelRequest<BaseInfo> {
+class UpdateLoginPasswordRequest extends ModelRequest<BaseInfo> {
 
-    final TradePasswordFragment fragment;
-    UpdateTradePasswordRequest(TradePasswordFragment fragment,String url, ParseModelListener<BaseInfo> listener) {
+    final LoginPasswordFragment fragment;
+    UpdateLoginPasswordRequest(LoginPasswordFragment fragment,String url, ParseModelListener<BaseInfo> listener) {
         super(url, listener);
         this.fragment=fragment;
     }

@@ -19,7 +19,7 @@ import in.kaka.lib.util.ViewUtils;
  * Changes the password using the old one; the request reads the three fields directly when it is
  * sent.
  */
-public class TradePasswordFragment extends StateFragment {
+public class LoginPasswordFragment extends StateFragment {
     EditText oldPasswordEdit;
     EditText newPasswordEdit;
     EditText confirmPasswordEdit;
@@ -89,6 +89,6 @@ public class TradePasswordFragment extends StateFragment {
         showDefaultDialog();
         // The request holds this fragment to read the fields at send time rather than copying them
         // now.
-        VolleyManager.add(new UpdateTradePasswordRequest(this, ApiUrls.UPDATE_PASSWORD, new TradePasswordCallback(this, BaseInfo.class)));
+        VolleyManager.add(new UpdateLoginPasswordRequest(this, ApiUrls.UPDATE_PASSWORD, new LoginPasswordCallback(this, BaseInfo.class)));
     }
 }
