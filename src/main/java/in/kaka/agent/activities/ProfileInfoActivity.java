@@ -61,9 +61,9 @@ public class ProfileInfoActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        nameText = (TextView) findViewById(R.id.txtName);
-        phoneText = (TextView) findViewById(R.id.txtPhone);
-        avatarView = (ImageView) findViewById(R.id.imageView);
+        nameText = findViewById(R.id.txtName);
+        phoneText = findViewById(R.id.txtPhone);
+        avatarView = findViewById(R.id.imageView);
 
         Logger.d("mImageView %s", avatarView);
     }

@@ -50,7 +50,7 @@ public class LoginPasswordFragment extends StateFragment {
     protected void initListeners() {
         setClickListenerById(R.id.btn_submit);
 
-        ViewUtils.watchInputs((View) findView(R.id.btn_submit), oldPasswordEdit, newPasswordEdit, confirmPasswordEdit);
+        ViewUtils.watchInputs(findView(R.id.btn_submit), oldPasswordEdit, newPasswordEdit, confirmPasswordEdit);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class FundRecordHolder extends BaseViewHolder<FundRecordInfo.FundRecordIt
 
     @Override
     protected void onBind(Context context, FundRecordInfo.FundRecordItem data) {
-        ImageView imageView = (ImageView) findView(R.id.imageView);
+        ImageView imageView = findView(R.id.imageView);
         Glide.with(imageView.getContext())
                 .load(data.getHeadShowUrl())
                 .placeholder(R.drawable.app_logout_icon)

@@ -21,7 +21,7 @@ public class FundRecordTypedHolder extends BaseViewHolder<FundRecordInfo.FundRec
 
     @Override
     protected void onBind(Context context, FundRecordInfo.FundRecordItem data) {
-        ImageView imageView = (ImageView) findView(R.id.imageView);
+        ImageView imageView = findView(R.id.imageView);
         Glide.with(imageView.getContext())
                 .load(data.getHeadShowUrl())
                 .placeholder(R.drawable.app_logout_icon)

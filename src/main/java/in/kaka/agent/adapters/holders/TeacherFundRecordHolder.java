@@ -31,7 +31,7 @@ public class TeacherFundRecordHolder extends SwipeViewHolder<TeacherFundRecordIt
     protected void onBind(Context context, TeacherFundRecordItem data) {
         super.onBind(context, data);
 
-        ImageView imageView = (ImageView) findView(R.id.imageView);
+        ImageView imageView = findView(R.id.imageView);
         Glide.with(imageView.getContext())
                 .load(data.getHeadShowUrl())
                 .into(imageView);
