@@ -12,8 +12,8 @@ import java.util.List;
 class LedgerListCallback extends ParseListModelListener<AgentFundLedgerInfo> {
     final FundLedgerFragment owner;
 
-    LedgerListCallback(FundLedgerFragment owner, Class targerClazz) {
-        super(targerClazz);
+    LedgerListCallback(FundLedgerFragment owner, Class targetClass) {
+        super(targetClass);
         this.owner = owner;
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
  * Login goes through LoginCallback, which stores the session before the caller's listener runs.
  */
 public class LoginRequest extends ModelRequest<UserSignInfo> {
-    static final String TAG2 = LoginRequest.class.getSimpleName();
+    static final String TAG = LoginRequest.class.getSimpleName();
 
     private String username;
     private String password;
