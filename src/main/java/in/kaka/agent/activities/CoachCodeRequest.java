@@ -14,18 +14,18 @@ import java.util.Map;
  */
 class CoachCodeRequest extends ModelRequest<BaseInfo> {
     final AddCoachCaptureActivity activity;
-    final CharSequence sequence;
+    final CharSequence code;
     CoachCodeRequest(AddCoachCaptureActivity activity, String url, ParseModelListener listener, CharSequence code) {
         super(url, listener);
         this.activity = activity;
-        sequence = code;
+        this.code = code;
     }
 
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         // The CharSequence is passed unchanged; any conversion to text is left to RequestParams.
-        params.put("code", sequence);
+        params.put("code", code);
 
         return params;
     }

@@ -140,13 +140,13 @@ public class RevenueListFragment extends ListFragment<FundRecordItem> implements
 
     // Merges the items of all records into a single list
     private List<FundRecordItem> flattenRecords(List<FundRecordInfo> records) {
-        List<FundRecordItem> listList = new ArrayList<FundRecordItem>();
+        List<FundRecordItem> items = new ArrayList<FundRecordItem>();
         // A null list yields an empty list and an empty screen rather than a crash.
         if (null != records) {
             for (int i = 0; i < records.size(); i++) {
-                listList.addAll(records.get(i).getList());
+                items.addAll(records.get(i).getList());
             }
         }
-        return listList;
+        return items;
     }
 }

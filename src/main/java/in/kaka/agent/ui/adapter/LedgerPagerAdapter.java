@@ -43,11 +43,11 @@ public class LedgerPagerAdapter extends FragmentStatePagerAdapter {
         return ledgerList.size();
     }
 
-    public static Calendar getCalendarOffset(int current, int position) {
+    public static Calendar getCalendarOffset(int count, int position) {
         Calendar date = Calendar.getInstance();
-        // Maps a page to a month relative to today. For example, current=3 and position=1 give
+        // Maps a page to a month relative to today. For example, count=3 and position=1 give
         // offset 2, so 1-2 adds -1 month.
-        int offset = current - 1;
+        int offset = count - 1;
         date.add(Calendar.MONTH, position - offset);
 
         return date;
