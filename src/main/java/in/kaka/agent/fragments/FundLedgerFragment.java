@@ -154,11 +154,11 @@ public class FundLedgerFragment extends ListFragment<TeacherFundRecordItem> {
      * Replaces all ledgers with the response, sorts them by their natural order and refreshes the
      * pager before choosing which records to show.
      */
-    void showLedgers(List<AgentFundLedgerInfo> ts)
+    void showLedgers(List<AgentFundLedgerInfo> list)
 
     {
         ledgers.clear();
-        ledgers.addAll(ts);
+        ledgers.addAll(list);
 
 
         Collections.sort(ledgers);

@@ -105,26 +105,26 @@ public class FundRecordFragment extends AdapterListFragment<FundRecordInfo.FundR
         return itemList == null ? 0 : itemList.size();
     }
 
-    protected void appendRecords(List<FundRecordInfo> ts) {
-        records.addAll(ts);
-        appendData(flattenItems(ts));
+    protected void appendRecords(List<FundRecordInfo> groups) {
+        records.addAll(groups);
+        appendData(flattenItems(groups));
     }
 
-    protected void replaceRecords(List<FundRecordInfo> ts) {
+    protected void replaceRecords(List<FundRecordInfo> groups) {
         records.clear();
-        records.addAll(ts);
-        onLoadSuccess(flattenItems(ts));
+        records.addAll(groups);
+        onLoadSuccess(flattenItems(groups));
     }
 
     /**
      * Returns an empty list for null input; a group whose own list is null adds no items.
      */
-    private List<FundRecordInfo.FundRecordItem> flattenItems(List<FundRecordInfo> ts) {
+    private List<FundRecordInfo.FundRecordItem> flattenItems(List<FundRecordInfo> groups) {
         List<FundRecordInfo.FundRecordItem> list = new ArrayList<>();
-        if (ts != null) {
-            for (int i = 0; i < ts.size(); i++) {
-                if (ts.get(i).getList() != null) {
-                    list.addAll(ts.get(i).getList());
+        if (groups != null) {
+            for (int i = 0; i < groups.size(); i++) {
+                if (groups.get(i).getList() != null) {
+                    list.addAll(groups.get(i).getList());
                 }
             }
         }
