@@ -40,8 +40,7 @@ public class FundRecordRequest extends ListRequest<FundRecordInfo> {
 
         params.put("start", startDate);
         params.put("end", endDate);
-        // The int is boxed to match the value type RequestParams accepts.
-        params.put("teacherId", Integer.valueOf(teacherId));
+        params.put("teacherId", teacherId);
         return params;
     }
 }

@@ -39,7 +39,7 @@ public class LedgerPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        Logger.d("SIZE = %d", Integer.valueOf(ledgerList.size()));
+        Logger.d("SIZE = %d", ledgerList.size());
         return ledgerList.size();
     }
 
