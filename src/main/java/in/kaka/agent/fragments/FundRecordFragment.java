@@ -54,7 +54,7 @@ public class FundRecordFragment extends AdapterListFragment<FundRecordInfo.FundR
 
     @Override
     public void onClickRight() {
-        startActivity3(WithdrawFormFragment.class);
+        startFragmentControlActivity(WithdrawFormFragment.class);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class ProfileCenterFragment extends PlainStateFragment {
 
         } else if (R.id.balanceRLayout == v.getId()) {
 
-            startActivity3(FundRecordFragment.class);
+            startFragmentControlActivity(FundRecordFragment.class);
 
         } else if (R.id.withdrawRLayout == v.getId()) {
 
@@ -119,7 +119,7 @@ public class ProfileCenterFragment extends PlainStateFragment {
 
         } else if (R.id.loginPswRLayout == v.getId()) {
 
-            startActivity3(in.kaka.agent.fragments.TradePasswordFragment.class);
+            startFragmentControlActivity(in.kaka.agent.fragments.TradePasswordFragment.class);
 
         } else if (R.id.tradePswRLayout == v.getId()) {
 
@@ -135,7 +135,7 @@ public class ProfileCenterFragment extends PlainStateFragment {
 
         } else if (R.id.settingLayout == v.getId()) {
 
-            startActivity3(AboutFragment.class);
+            startFragmentControlActivity(AboutFragment.class);
         }
     }
 

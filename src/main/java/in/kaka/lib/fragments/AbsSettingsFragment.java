@@ -103,7 +103,7 @@ public abstract class AbsSettingsFragment extends LoadingFragment {
      * Feedback
      */
     protected void openFeedback() {
-        this.startActivity3(FeedbackFragment.class);
+        startFragmentControlActivity(FeedbackFragment.class);
     }
 
     /**

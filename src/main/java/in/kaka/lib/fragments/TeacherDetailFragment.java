@@ -202,7 +202,7 @@ public class TeacherDetailFragment extends AbsTeacherTrainFragment {
             Bundle args = new Bundle();
             // The id is passed as an int, which AssessmentListFragment reads under the same key.
             args.putInt("extra_teacherId", teacherTrainInfo.getUserId());
-            startActivity2(AssessmentListFragment.class, args);
+            startFragmentControlActivity(AssessmentListFragment.class, args);
         } else if (R.id.txtPriceDetail == view.getId()) {
             NavigationUtils.openWebPage(getActivity(), "http://www.lessons.example/M/LessonPrice");
         }

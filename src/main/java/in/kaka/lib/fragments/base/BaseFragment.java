@@ -91,11 +91,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * These need the helper, so they only work after onCreateView.
      */
-    public void startActivity3(Class<? extends BaseFragment> cls) {
+    public void startFragmentControlActivity(Class<? extends BaseFragment> cls) {
         activityHelper.openFragment(cls);
     }
 
-    public void startActivity2(Class<? extends BaseFragment> cls, Bundle bundle) {
+    public void startFragmentControlActivity(Class<? extends BaseFragment> cls, Bundle bundle) {
         activityHelper.openFragmentWithBundle(cls, bundle);
     }
 
