@@ -75,9 +75,9 @@ public class LocationHelper {
 
 	public void start() {
         configureClient();
-        // Must come after configureClient; client is null until then, and setScanSpan2 would
+        // Must come after configureClient; client is null until then, and setScanSpan would
         // throw.
-        setScanSpan2(this.normalIntervalMs);
+        setScanSpan(this.normalIntervalMs);
         com.orhanobut.logger.Logger.d("", new Object[0]);
         this.client.start();
     }
@@ -93,7 +93,7 @@ public class LocationHelper {
      * Changes the span on the option object the client returns, without calling setLocOption
      * again.
      */
-    public void setScanSpan2(int scanSpan) {
+    public void setScanSpan(int scanSpan) {
         this.client.getLocOption().setScanSpan(scanSpan);
     }
 
@@ -133,9 +133,9 @@ public class LocationHelper {
                 CommonParams.addParam("lng", String.valueOf(location.getLongitude()));
                 // A good fix restores the 5-minute span; a failure below shortens it to 1 minute
                 // until a valid fix arrives.
-                LocationHelper.this.setScanSpan2(LocationHelper.this.normalIntervalMs);
+                LocationHelper.this.setScanSpan(LocationHelper.this.normalIntervalMs);
             } else {
-                LocationHelper.this.setScanSpan2(LocationHelper.this.retryIntervalMs);
+                LocationHelper.this.setScanSpan(LocationHelper.this.retryIntervalMs);
             }
         }
     }
