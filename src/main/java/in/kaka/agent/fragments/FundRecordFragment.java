@@ -89,18 +89,18 @@ public class FundRecordFragment extends AdapterListFragment<FundRecordInfo.FundR
     }
 
     @Override
-    protected int getItemCount() {
+    protected int getSectionCount() {
         return records.size();
     }
 
-    @Override protected String getItemTitle(int i) {
+    @Override protected String getSectionTitle(int i) {
         return records.get(i).getMonth();
     }
 
     /**
-     * The group's item count is used as the view type; a null list counts as 0.
+     * The group's item count; a null list counts as 0.
      */
-    @Override protected int getItemViewType(int position) {
+    @Override protected int getItemCountInSection(int position) {
         List<FundRecordInfo.FundRecordItem> itemList = records.get(position).getList();
         return itemList == null ? 0 : itemList.size();
     }

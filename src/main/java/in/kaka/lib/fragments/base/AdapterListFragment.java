@@ -36,9 +36,9 @@ public abstract class AdapterListFragment<T extends BaseInfo> extends ListFragme
         }
     }
 
-    protected abstract String getItemTitle(int position);
+    protected abstract String getSectionTitle(int section);
 
-    protected abstract int getItemViewType(int position);
+    protected abstract int getItemCountInSection(int section);
 
-    protected abstract int getItemCount();
+    protected abstract int getSectionCount();
 }

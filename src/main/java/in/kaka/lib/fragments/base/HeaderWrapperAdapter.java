@@ -19,21 +19,19 @@ class HeaderWrapperAdapter extends HeaderSectionAdapter {
 
     @Override
     protected int getSectionCount() {
-        // The number of sections is what the owner returns from getItemCount(); none yet while
+        // The number of sections is what the owner returns from getSectionCount(); none yet while
         // the parent constructor builds the first index, before owner is set.
-        return owner == null ? 0 : owner.getItemCount();
+        return owner == null ? 0 : owner.getSectionCount();
     }
 
     @Override
     protected String getSectionTitle(int section) {
-        return owner.getItemTitle(section);
+        return owner.getSectionTitle(section);
     }
 
     @Override
     protected int getItemCountInSection(int section) {
-        // The rows per section are taken from the owner's getItemViewType(), so subclasses must
-        // return a count there.
-        return owner.getItemViewType(section);
+        return owner.getItemCountInSection(section);
     }
 
 }
