@@ -1,5 +1,7 @@
 package in.kaka.lib.activities;
 
+import android.app.Activity;
+
 import in.kaka.lib.helper.UserSession;
 import in.kaka.lib.util.ToastUtils;
 import in.kaka.lib.models.BaseInfo;
@@ -22,7 +24,7 @@ class SetTradePasswordCallback extends ParseModelListener<BaseInfo> {
         userInfo.setTradePassword(true);
         UserSession.setUserInfo(userInfo);
         ToastUtils.showToast("保存成功");
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

@@ -168,8 +168,8 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled pick keeps the previous area.
-        if (resultCode == -1 && requestCode == 1) {
+        // A cancelled pick keeps the previous area.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             TrainingAreaInfo trainingAreaInfo = (TrainingAreaInfo) data.getSerializableExtra("extra_areaInfo");
             if (trainingAreaInfo != null) {
                 selectedAreaId = trainingAreaInfo.getTrainingAreaId();
