@@ -32,10 +32,10 @@ public class AboutFragment extends StateFragment {
 
     @Override
     protected void initViews() {
-        weixinIdView = (TextView) findView(R.id.txtWeiXinId);
-        weiboIdView = (TextView) findView(R.id.txtWeiboId);
-        siteView = (TextView) findView(R.id.txtSite);
-        hotlineView = (TextView) findView(R.id.txtHotline);
+        weixinIdView = findView(R.id.txtWeiXinId);
+        weiboIdView = findView(R.id.txtWeiboId);
+        siteView = findView(R.id.txtSite);
+        hotlineView = findView(R.id.txtHotline);
     }
 
     @Override

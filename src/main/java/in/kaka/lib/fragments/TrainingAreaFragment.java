@@ -55,7 +55,7 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
     @Override
     protected void initViews() {
         super.initViews();
-        expandedMenu = (ExpandTabView) findView(R.id.expanded_menu);
+        expandedMenu = findView(R.id.expanded_menu);
 
         if (getArguments() != null) {
             String title = getArguments().getString("extra_title");

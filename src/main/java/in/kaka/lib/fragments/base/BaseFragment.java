@@ -70,7 +70,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected void setClickListenerById(@IdRes int id) {
         // Throws if the id is not in rootView, because a null view is dereferenced.
-        setClickListener((View) findView(id));
+        setClickListener(findView(id));
     }
 
     /**
