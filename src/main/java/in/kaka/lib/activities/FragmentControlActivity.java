@@ -51,7 +51,7 @@ public class FragmentControlActivity extends BaseActivity {
             fragment.setArguments(bundle);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            Logger.d("add " + add + " @ abstractFragment " + fragment, new Object[0]);
+            Logger.d("add " + add + " @ abstractFragment " + fragment);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
 
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
@@ -148,7 +148,7 @@ public class FragmentControlActivity extends BaseActivity {
     }
 
     final BaseFragment instantiateFragment(String className) {
-        Logger.d("fragment className = " + className, new Object[0]);
+        Logger.d("fragment className = " + className);
 
         BaseFragment BaseFragment = null;
 

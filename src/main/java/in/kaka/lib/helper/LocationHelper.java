@@ -78,7 +78,7 @@ public class LocationHelper {
         // Must come after configureClient; client is null until then, and setScanSpan would
         // throw.
         setScanSpan(this.normalIntervalMs);
-        com.orhanobut.logger.Logger.d("", new Object[0]);
+        com.orhanobut.logger.Logger.d("");
         this.client.start();
     }
 
@@ -127,7 +127,7 @@ public class LocationHelper {
             } else if (location.getLocType() == 62) {
                 sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
             }
-            com.orhanobut.logger.Logger.d("Baidu location result %s ", new Object[]{sb.toString()});
+            com.orhanobut.logger.Logger.d("Baidu location result %s ", sb.toString());
             if (LocationUtils.isLocationValid(location.getLocType())) {
                 CommonParams.addParam("lat", String.valueOf(location.getLatitude()));
                 CommonParams.addParam("lng", String.valueOf(location.getLongitude()));
