@@ -97,8 +97,7 @@ public class FragmentControlActivity extends BaseActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(fragmentIndex - 1));
         Logger.d("onNewIntentFromActivity %s", fragment);
         if (fragment instanceof BaseFragment) {
-            BaseFragment fragment1 = (BaseFragment) fragment;
-            fragment1.handleIntent(intent);
+            ((BaseFragment) fragment).handleIntent(intent);
         }
 
         showFragment(createFragmentFromIntent(intent, false), intent.getExtras(), false);

@@ -21,8 +21,7 @@ class ConfirmLogoutListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // There is no listener, so the result of this request is ignored and logout does not wait
         // for it.
-        ProxyInfoRequest proxyInfoRequest = new ProxyInfoRequest(null);
-        VolleyManager.add(proxyInfoRequest);
+        VolleyManager.add(new ProxyInfoRequest(null));
         fragment.logout();
     }
 }

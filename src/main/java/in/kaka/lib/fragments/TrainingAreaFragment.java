@@ -48,8 +48,7 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.traing_area_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.traing_area_list, container, false);
     }
 
     @Override

@@ -190,7 +190,6 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
             tab.setText(timeInfos.get(i).getDateDesc());
             dateTabLayout.addTab(tab);
         }
-        int dateCount = dateTabLayout.getTabCount();
         // The listener maps tabs back to date indexes through indexOfTab.
         dateTabLayout.setOnTabSelectedListener(new DateTabSelectedListener(this));
     }
@@ -264,8 +263,7 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
     private boolean hasNetworkData() {
         // Reads by position with valueAt, which matches the key only because keys are 0..n-1 and
         // inserted in order.
-        boolean comeFromNetWork = workPlanWrappers.valueAt(selectedDateIndex) != null && workPlanWrappers.valueAt(selectedDateIndex).comeFromNetwork;
-        return comeFromNetWork;
+        return workPlanWrappers.valueAt(selectedDateIndex) != null && workPlanWrappers.valueAt(selectedDateIndex).comeFromNetwork;
     }
 
     @Override
@@ -363,9 +361,8 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
             String selectedWorkTime = ListUtils.join(selectedWorkTimeList);
             String dateTime = timeInfos.get(selectedDateIndex).getDateTime();
             Logger.t(logTag).d("selectedWorktime %s", selectedWorkTime);
-            final boolean finalIsPartTime = isPartTime;
-            SaveCallback listener = new SaveCallback(this, finalIsPartTime, wrapper);
-            VolleyManager.add(finalIsPartTime ? TrainingScheduleRequest.createDisabled(selectedWorkTime, dateTime, selectedAreaId, listener) :
+            SaveCallback listener = new SaveCallback(this, isPartTime, wrapper);
+            VolleyManager.add(isPartTime ? TrainingScheduleRequest.createDisabled(selectedWorkTime, dateTime, selectedAreaId, listener) :
                     TrainingScheduleRequest.createEnabled(selectedWorkTime, dateTime, selectedAreaId, listener));
         }
 

@@ -39,9 +39,7 @@ public class LocationHelper {
         if (instance == null) {
             synchronized (LocationHelper.class) {
                 if (instance == null) {
-					LocationHelper locationHelper = new LocationHelper();
-                    instance = locationHelper;
-                    return locationHelper;
+                    instance = new LocationHelper();
                 }
             }
         }

@@ -45,8 +45,8 @@ public abstract class RefreshFragment extends PlainStateFragment implements BGAR
             /**
              *  设置刷新界面样式
              */
-            cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder refreshViewHolder = null;
-            refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder(BaseApplication.getInstance(), loadMoreEnabled);
+            cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder refreshViewHolder =
+                    new cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder(BaseApplication.getInstance(), loadMoreEnabled);
             refreshViewHolder.setOriginalImage(R.drawable.refresh_logo);
             refreshViewHolder.setUltimateColor(R.color.theme_color);
             refreshLayout.setRefreshViewHolder(refreshViewHolder);
