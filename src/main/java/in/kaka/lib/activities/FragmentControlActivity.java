@@ -53,8 +53,6 @@ public class FragmentControlActivity extends BaseActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Logger.d("add " + add + " @ abstractFragment " + fragment);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-
-            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
             if (add) {
                 transaction.add(containerId, fragment, String.valueOf(fragmentIndex));
             } else {
