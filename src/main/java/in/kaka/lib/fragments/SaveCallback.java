@@ -12,23 +12,23 @@ import in.kaka.lib.util.ToastUtils;
  */
 class SaveCallback extends TrainingScheduleRequest.EnabledListener {
 
-    final WorkPlanFragment presenter;
-    final WorkPlanFragment.WorkPlanWrapper callback;
+    final WorkPlanFragment fragment;
+    final WorkPlanFragment.WorkPlanWrapper wrapper;
 
-    SaveCallback(WorkPlanFragment presenter, boolean isEnable, WorkPlanFragment.WorkPlanWrapper callback) {
+    SaveCallback(WorkPlanFragment fragment, boolean isEnable, WorkPlanFragment.WorkPlanWrapper wrapper) {
         super(isEnable);
-        this.presenter = presenter;
-        this.callback = callback;
+        this.fragment = fragment;
+        this.wrapper = wrapper;
     }
 
     @Override
     public void onSuccess(BaseInfo baseInfo) {
-        presenter.dismissLoadingDialog();
+        fragment.dismissLoadingDialog();
         Logger.d("");
         ToastUtils.show(R.string.request_saved_success);
         // Enabling means scheme 3 is in use, so the origin is scheme 2 only when isEnabled() is
         // false.
-        callback.setOriginSchemeIsTwo(!isEnabled());
+        wrapper.setOriginSchemeIsTwo(!isEnabled());
     }
 
     @Override
@@ -36,6 +36,6 @@ class SaveCallback extends TrainingScheduleRequest.EnabledListener {
         // On a failed save the wrapper is left unchanged and only the dialog is dismissed.
         super.handleInfo(baseInfo);
         Logger.d("");
-        presenter.dismissLoadingDialog();
+        fragment.dismissLoadingDialog();
     }
 }
