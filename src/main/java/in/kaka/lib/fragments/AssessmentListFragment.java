@@ -51,7 +51,7 @@ public class AssessmentListFragment extends ListFragment<AssessmentInfo> {
     protected void initData() {
         super.initData();
         // The first page replaces the list; only load-more (true) appends.
-        updateState(false);
+        requestAssessments(false);
     }
 
 
@@ -62,16 +62,16 @@ public class AssessmentListFragment extends ListFragment<AssessmentInfo> {
 
     @Override
     protected void lazyLoad() {
-        updateState(false);
+        requestAssessments(false);
     }
 
     @Override
     protected void onLoadMore() {
-        updateState(true);
+        requestAssessments(true);
     }
 
 
-    private void updateState(boolean loadMore) {
+    private void requestAssessments(boolean loadMore) {
         showLoading();
         VolleyManager.add(new AssessmentListRequest(teacherId, getPageIndex(), new AssessmentListCallback(this, AssessmentInfo.class, loadMore)));
     }

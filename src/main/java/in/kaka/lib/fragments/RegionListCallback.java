@@ -21,7 +21,7 @@ class RegionListCallback extends ParseListModelListener<RegionInfo> {
     public void onListResponse(List<RegionInfo> list, int count, int pageNum) {
         // The region tree is stored on the fragment before the menu is rebuilt from it.
         fragment.regions = list;
-        fragment.refreshState();
+        fragment.showRegionMenu();
         fragment.showContent();
     }
 

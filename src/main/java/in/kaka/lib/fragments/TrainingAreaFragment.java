@@ -121,13 +121,13 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
                 expandedMenu.setVisibility(View.GONE);
                 showProgress();
             }
-            updateState(false);
+            requestTrainingAreas(false);
         }
     }
 
     @Override
     protected void onLoadMore() {
-        updateState(true);
+        requestTrainingAreas(true);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
      * Fills the menu from the loaded tree, selects the first entry and opens the popup so the user
      * picks a region.
      */
-    final void refreshState() {
+    final void showRegionMenu() {
         regionMenu.setData(RegionInfo.getDistricts(regions), RegionInfo.getStreets(regions));
         regionMenu.setDefaultSelect(0);
 
@@ -186,10 +186,10 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
      * Loads the picked region's areas; the callback puts them in place of the listed ones.
      */
     private void reload() {
-        updateState(false);
+        requestTrainingAreas(false);
     }
 
-    private void updateState(boolean isLoadMore) {
+    private void requestTrainingAreas(boolean isLoadMore) {
         showLoadingText("获取训练场信息");
         // The request reads regionId from the fragment when it is sent, not when it is created.
         VolleyManager.add(new TrainingAreaRequest(this, ApiUrls.TRAINING_AREA_LIST,

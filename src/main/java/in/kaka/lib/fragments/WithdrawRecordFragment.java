@@ -34,7 +34,7 @@ public class WithdrawRecordFragment extends ListFragment<WithdrawRecordInfo> {
         super.initData();
         // The first page loads as soon as data is set up. Lazy loading requests the same page
         // again.
-        updateState(false);
+        requestRecords(false);
     }
 
     @Override
@@ -44,20 +44,20 @@ public class WithdrawRecordFragment extends ListFragment<WithdrawRecordInfo> {
 
     @Override
     protected void lazyLoad() {
-        updateState(false);
+        requestRecords(false);
     }
 
     @Override
     protected void onLoadMore() {
         // Only load-more appends. Every other path replaces the list.
-        updateState(true);
+        requestRecords(true);
     }
 
     /**
      * The append flag reaches the callback, which chooses between appending and replacing. The
      * request reads the page index from this fragment when its params are built.
      */
-    private void updateState(boolean append) {
+    private void requestRecords(boolean append) {
         showLoading();
         VolleyManager.add(new WithdrawRecordRequest(this, ApiUrls.WITHDRAW_RECORDS, new WithdrawRecordCallback(this, WithdrawRecordInfo.class, append)));
     }

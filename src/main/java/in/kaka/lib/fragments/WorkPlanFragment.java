@@ -121,7 +121,7 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
 
         // Tabs are created before the plan state is set up so that selection events have tabs to
         // map to indexes.
-        refreshState();
+        addDateTabs();
         initWorkPlanState();
     }
 
@@ -142,7 +142,7 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
             } else {
 
                 // The argument is true when scheme two is the current scheme.
-                updateState(schemeIndex == schemeTwoIndex);
+                submitPlans(schemeIndex == schemeTwoIndex);
             }
         } else if (areaAddressText == v) {
             // Request code 1 is matched in onActivityResult.
@@ -184,7 +184,7 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
         return workPlanWrappers.get(selectedDateIndex).getWorkPlans(isSchemeThree());
     }
 
-    private void refreshState() {
+    private void addDateTabs() {
         for (int i = 0; i < timeInfos.size(); i++) {
             final TabLayout.Tab tab = dateTabLayout.newTab();
             tab.setText(timeInfos.get(i).getDateDesc());
@@ -336,7 +336,7 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
                 new WorkPlanCallback(this, dateTime, true, dateIndex)));
     }
 
-    private void updateState(final boolean isSwitchScheme) {
+    private void submitPlans(final boolean isSwitchScheme) {
         stopRefreshing();
         List<WorkPlanInfo> workPlanList = getCurrentWorkPlans();
         final WorkPlanWrapper wrapper = workPlanWrappers.get(selectedDateIndex);
