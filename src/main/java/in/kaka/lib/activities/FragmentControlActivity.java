@@ -147,17 +147,17 @@ public class FragmentControlActivity extends BaseActivity {
     final BaseFragment instantiateFragment(String className) {
         Logger.d("fragment className = " + className);
 
-        BaseFragment BaseFragment = null;
+        BaseFragment fragment = null;
 
         try {
             // Any failure, such as a null or unknown name or a class that is not a BaseFragment,
             // yields null, which showFragment ignores.
-            BaseFragment = (BaseFragment) Fragment.instantiate(getApplicationContext(), className);
+            fragment = (BaseFragment) Fragment.instantiate(getApplicationContext(), className);
         } catch (Exception e) {
             Logger.e(e, "fragment className = %s", className);
         }
 
-        return BaseFragment;
+        return fragment;
     }
 
     /**

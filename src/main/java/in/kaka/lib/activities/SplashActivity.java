@@ -54,14 +54,14 @@ public class SplashActivity extends Activity {
 	 */
 	private boolean isNewVersionOrFirstLaunch() {
 		// 读取首次启动和上次启动的SharedPreferences
-		boolean laungch = SharedPrefs.getBoolean("key_launched", false);
+		boolean launched = SharedPrefs.getBoolean("key_launched", false);
 		String prevVersion = SharedPrefs.getString("key_versionName", DeviceUtils.getVersionName(getApplicationContext()));
 		String currVersion = DeviceUtils.getVersionName(getApplicationContext());
 		boolean newVersion = false;
 		if (prevVersion.compareTo(currVersion) < 0) {
 			newVersion = true;
 		}
-		return (!laungch || newVersion);
+		return (!launched || newVersion);
 	}
 
 	// 显示引导页时调用，由子类实现

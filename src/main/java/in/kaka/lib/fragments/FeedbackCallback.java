@@ -18,7 +18,7 @@ class FeedbackCallback extends ParseModelListener<BaseInfo> {
     }
 
     @Override
-    public void onSuccess(BaseInfo first) {
+    public void onSuccess(BaseInfo info) {
         fragment.dismissLoadingDialog();
         ToastUtils.show(R.string.feedback_success);
         fragment.finishActivity();

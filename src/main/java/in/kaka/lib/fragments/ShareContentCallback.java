@@ -18,8 +18,8 @@ class ShareContentCallback extends ParseModelListener<ShareContentInfo> {
     }
 
     @Override
-    public void onSuccess(ShareContentInfo first) {
-        fragment.shareService = ShareHelper.shareContent(first);
+    public void onSuccess(ShareContentInfo info) {
+        fragment.shareService = ShareHelper.shareContent(info);
         fragment.share();
     }
 

@@ -229,13 +229,13 @@ public class TeacherDetailFragment extends AbsTeacherTrainFragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.assessment_list_item, null);
         ImageView avatar = (ImageView) view.findViewById(R.id.imageView);
         TextView nameText = (TextView) view.findViewById(R.id.txtName);
-        TextView statusText = (TextView) view.findViewById(R.id.txtTime);
+        TextView timeText = (TextView) view.findViewById(R.id.txtTime);
         TextView content = (TextView) view.findViewById(R.id.txtContent);
         RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
         ratingBar.setRating(assessment.getScore());
 
         nameText.setText(assessment.getNickname());
-        statusText.setText(assessment.getCreateDate());
+        timeText.setText(assessment.getCreateDate());
         content.setText(assessment.getContent());
         Glide.with(this).load(assessment.getHeadShow()).dontAnimate().into(avatar);
 

@@ -20,8 +20,8 @@ class UpdateResponseListener implements UmengUpdateListener {
     }
 
     @Override
-    public void onUpdateReturned(int i, UpdateResponse updateResponse) {
-        switch (i) {
+    public void onUpdateReturned(int status, UpdateResponse updateResponse) {
+        switch (status) {
             // Status 0 shows the update dialog, 1 means already up to date, and 3 is a timeout.
             // Any other status is ignored without feedback.
             case 0: // has update

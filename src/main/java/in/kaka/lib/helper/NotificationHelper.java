@@ -23,11 +23,11 @@ public class NotificationHelper {
 
     public static void show(String title, String content, PendingIntent intent) {
         final BaseApplication app = BaseApplication.getInstance();
-        final String package_name = app.getPackageName();
+        final String packageName = app.getPackageName();
         final Resources resources = app.getResources();
         // Looks up a drawable named kaka_logo in the host app's package; 0 means it is absent, so
         // the library logo is used.
-        int resProductLogo = resources.getIdentifier("kaka_logo", "drawable", package_name);
+        int resProductLogo = resources.getIdentifier("kaka_logo", "drawable", packageName);
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(BaseApplication.getInstance())
                 .setTicker(title)
