@@ -51,9 +51,7 @@ public class FragmentControlActivity extends BaseActivity {
             fragment.setArguments(bundle);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            Logger.d("add " + add + " @ abstractFragment " + fragment, new Object[0]);
-            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-
+            Logger.d("add " + add + " @ abstractFragment " + fragment);
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
             if (add) {
                 transaction.add(containerId, fragment, String.valueOf(fragmentIndex));
@@ -97,8 +95,7 @@ public class FragmentControlActivity extends BaseActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(fragmentIndex - 1));
         Logger.d("onNewIntentFromActivity %s", fragment);
         if (fragment instanceof BaseFragment) {
-            BaseFragment fragment1 = (BaseFragment) fragment;
-            fragment1.handleIntent(intent);
+            ((BaseFragment) fragment).handleIntent(intent);
         }
 
         showFragment(createFragmentFromIntent(intent, false), intent.getExtras(), false);
@@ -148,19 +145,19 @@ public class FragmentControlActivity extends BaseActivity {
     }
 
     final BaseFragment instantiateFragment(String className) {
-        Logger.d("fragment className = " + className, new Object[0]);
+        Logger.d("fragment className = " + className);
 
-        BaseFragment BaseFragment = null;
+        BaseFragment fragment = null;
 
         try {
             // Any failure, such as a null or unknown name or a class that is not a BaseFragment,
             // yields null, which showFragment ignores.
-            BaseFragment = (BaseFragment) Fragment.instantiate(getApplicationContext(), className);
+            fragment = (BaseFragment) Fragment.instantiate(getApplicationContext(), className);
         } catch (Exception e) {
             Logger.e(e, "fragment className = %s", className);
         }
 
-        return BaseFragment;
+        return fragment;
     }
 
     /**

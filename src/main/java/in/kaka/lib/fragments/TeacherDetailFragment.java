@@ -202,7 +202,7 @@ public class TeacherDetailFragment extends AbsTeacherTrainFragment {
             Bundle args = new Bundle();
             // The id is passed as an int, which AssessmentListFragment reads under the same key.
             args.putInt("extra_teacherId", teacherTrainInfo.getUserId());
-            startActivity2(AssessmentListFragment.class, args);
+            startFragmentControlActivity(AssessmentListFragment.class, args);
         } else if (R.id.txtPriceDetail == view.getId()) {
             NavigationUtils.openWebPage(getActivity(), "http://www.lessons.example/M/LessonPrice");
         }
@@ -229,13 +229,13 @@ public class TeacherDetailFragment extends AbsTeacherTrainFragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.assessment_list_item, null);
         ImageView avatar = (ImageView) view.findViewById(R.id.imageView);
         TextView nameText = (TextView) view.findViewById(R.id.txtName);
-        TextView statusText = (TextView) view.findViewById(R.id.txtTime);
+        TextView timeText = (TextView) view.findViewById(R.id.txtTime);
         TextView content = (TextView) view.findViewById(R.id.txtContent);
         RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
         ratingBar.setRating(assessment.getScore());
 
         nameText.setText(assessment.getNickname());
-        statusText.setText(assessment.getCreateDate());
+        timeText.setText(assessment.getCreateDate());
         content.setText(assessment.getContent());
         Glide.with(this).load(assessment.getHeadShow()).dontAnimate().into(avatar);
 

@@ -48,14 +48,13 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.traing_area_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.traing_area_list, container, false);
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        expandedMenu = (ExpandTabView) findView(R.id.expanded_menu);
+        expandedMenu = findView(R.id.expanded_menu);
 
         if (getArguments() != null) {
             String title = getArguments().getString("extra_title");
@@ -122,13 +121,13 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
                 expandedMenu.setVisibility(View.GONE);
                 showProgress();
             }
-            updateState(false);
+            requestTrainingAreas(false);
         }
     }
 
     @Override
     protected void onLoadMore() {
-        updateState(true);
+        requestTrainingAreas(true);
     }
 
     @Override
@@ -171,7 +170,7 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
      * Fills the menu from the loaded tree, selects the first entry and opens the popup so the user
      * picks a region.
      */
-    final void refreshState() {
+    final void showRegionMenu() {
         regionMenu.setData(RegionInfo.getDistricts(regions), RegionInfo.getStreets(regions));
         regionMenu.setDefaultSelect(0);
 
@@ -187,10 +186,10 @@ public class TrainingAreaFragment extends ListFragment<TrainingAreaInfo> {
      * Loads the picked region's areas; the callback puts them in place of the listed ones.
      */
     private void reload() {
-        updateState(false);
+        requestTrainingAreas(false);
     }
 
-    private void updateState(boolean isLoadMore) {
+    private void requestTrainingAreas(boolean isLoadMore) {
         showLoadingText("获取训练场信息");
         // The request reads regionId from the fragment when it is sent, not when it is created.
         VolleyManager.add(new TrainingAreaRequest(this, ApiUrls.TRAINING_AREA_LIST,

@@ -121,7 +121,7 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
 
         // Tabs are created before the plan state is set up so that selection events have tabs to
         // map to indexes.
-        refreshState();
+        addDateTabs();
         initWorkPlanState();
     }
 
@@ -142,7 +142,7 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
             } else {
 
                 // The argument is true when scheme two is the current scheme.
-                updateState(schemeIndex == schemeTwoIndex);
+                submitPlans(schemeIndex == schemeTwoIndex);
             }
         } else if (areaAddressText == v) {
             // Request code 1 is matched in onActivityResult.
@@ -168,8 +168,8 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled pick keeps the previous area.
-        if (resultCode == -1 && requestCode == 1) {
+        // A cancelled pick keeps the previous area.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             TrainingAreaInfo trainingAreaInfo = (TrainingAreaInfo) data.getSerializableExtra("extra_areaInfo");
             if (trainingAreaInfo != null) {
                 selectedAreaId = trainingAreaInfo.getTrainingAreaId();
@@ -184,13 +184,12 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
         return workPlanWrappers.get(selectedDateIndex).getWorkPlans(isSchemeThree());
     }
 
-    private void refreshState() {
+    private void addDateTabs() {
         for (int i = 0; i < timeInfos.size(); i++) {
             final TabLayout.Tab tab = dateTabLayout.newTab();
             tab.setText(timeInfos.get(i).getDateDesc());
             dateTabLayout.addTab(tab);
         }
-        int dateCount = dateTabLayout.getTabCount();
         // The listener maps tabs back to date indexes through indexOfTab.
         dateTabLayout.setOnTabSelectedListener(new DateTabSelectedListener(this));
     }
@@ -264,8 +263,7 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
     private boolean hasNetworkData() {
         // Reads by position with valueAt, which matches the key only because keys are 0..n-1 and
         // inserted in order.
-        boolean comeFromNetWork = workPlanWrappers.valueAt(selectedDateIndex) != null && workPlanWrappers.valueAt(selectedDateIndex).comeFromNetwork;
-        return comeFromNetWork;
+        return workPlanWrappers.valueAt(selectedDateIndex) != null && workPlanWrappers.valueAt(selectedDateIndex).comeFromNetwork;
     }
 
     @Override
@@ -338,7 +336,7 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
                 new WorkPlanCallback(this, dateTime, true, dateIndex)));
     }
 
-    private void updateState(final boolean isSwitchScheme) {
+    private void submitPlans(final boolean isSwitchScheme) {
         stopRefreshing();
         List<WorkPlanInfo> workPlanList = getCurrentWorkPlans();
         final WorkPlanWrapper wrapper = workPlanWrappers.get(selectedDateIndex);
@@ -363,9 +361,8 @@ public class WorkPlanFragment extends ListFragment<WorkPlanInfo> {
             String selectedWorkTime = ListUtils.join(selectedWorkTimeList);
             String dateTime = timeInfos.get(selectedDateIndex).getDateTime();
             Logger.t(logTag).d("selectedWorktime %s", selectedWorkTime);
-            final boolean finalIsPartTime = isPartTime;
-            SaveCallback listener = new SaveCallback(this, finalIsPartTime, wrapper);
-            VolleyManager.add(finalIsPartTime ? TrainingScheduleRequest.createDisabled(selectedWorkTime, dateTime, selectedAreaId, listener) :
+            SaveCallback listener = new SaveCallback(this, isPartTime, wrapper);
+            VolleyManager.add(isPartTime ? TrainingScheduleRequest.createDisabled(selectedWorkTime, dateTime, selectedAreaId, listener) :
                     TrainingScheduleRequest.createEnabled(selectedWorkTime, dateTime, selectedAreaId, listener));
         }
 

@@ -39,9 +39,7 @@ public class LocationHelper {
         if (instance == null) {
             synchronized (LocationHelper.class) {
                 if (instance == null) {
-					LocationHelper locationHelper = new LocationHelper();
-                    instance = locationHelper;
-                    return locationHelper;
+                    instance = new LocationHelper();
                 }
             }
         }
@@ -75,10 +73,10 @@ public class LocationHelper {
 
 	public void start() {
         configureClient();
-        // Must come after configureClient; client is null until then, and setScanSpan2 would
+        // Must come after configureClient; client is null until then, and setScanSpan would
         // throw.
-        setScanSpan2(this.normalIntervalMs);
-        com.orhanobut.logger.Logger.d("", new Object[0]);
+        setScanSpan(this.normalIntervalMs);
+        com.orhanobut.logger.Logger.d("");
         this.client.start();
     }
 
@@ -93,7 +91,7 @@ public class LocationHelper {
      * Changes the span on the option object the client returns, without calling setLocOption
      * again.
      */
-    public void setScanSpan2(int scanSpan) {
+    public void setScanSpan(int scanSpan) {
         this.client.getLocOption().setScanSpan(scanSpan);
     }
 
@@ -127,15 +125,15 @@ public class LocationHelper {
             } else if (location.getLocType() == 62) {
                 sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
             }
-            com.orhanobut.logger.Logger.d("Baidu location result %s ", new Object[]{sb.toString()});
+            com.orhanobut.logger.Logger.d("Baidu location result %s ", sb.toString());
             if (LocationUtils.isLocationValid(location.getLocType())) {
                 CommonParams.addParam("lat", String.valueOf(location.getLatitude()));
                 CommonParams.addParam("lng", String.valueOf(location.getLongitude()));
                 // A good fix restores the 5-minute span; a failure below shortens it to 1 minute
                 // until a valid fix arrives.
-                LocationHelper.this.setScanSpan2(LocationHelper.this.normalIntervalMs);
+                LocationHelper.this.setScanSpan(LocationHelper.this.normalIntervalMs);
             } else {
-                LocationHelper.this.setScanSpan2(LocationHelper.this.retryIntervalMs);
+                LocationHelper.this.setScanSpan(LocationHelper.this.retryIntervalMs);
             }
         }
     }
