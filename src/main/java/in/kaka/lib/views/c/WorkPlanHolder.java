@@ -1,6 +1,7 @@
 package in.kaka.lib.views.c;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +13,6 @@ import in.kaka.lib.util.ToastUtils;
 import in.kaka.lib.util.ViewUtils;
 import in.kaka.lib.models.WorkPlanInfo;
 import in.kaka.lib.views.b.c.BaseViewHolder;
-import in.kaka.lib.views.widget.GradientDrawable;
 
 /**
  * One hour slot in a work plan; how it looks and whether it can be clicked depend on the app-wide
@@ -41,14 +41,14 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
         // use divider grey.
         if (editable) {
             if (!item.isPlaned()) {
-                drawable.setSolidColor(getResources2().getColor(R.color
+                drawable.setColor(getResources2().getColor(R.color
                         .divide_color));
                 drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2().getColor
                         (R.color.divide_color));
                 tv.setTextColor(getResources2().getColor(R.color
                         .txt_color));
             } else {
-                drawable.setSolidColor(getResources2().getColor(R.color
+                drawable.setColor(getResources2().getColor(R.color
                         .white));
                 drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2().getColor
                         (R.color.theme_color));
@@ -58,7 +58,7 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
             getItemView().setEnabled(false);
         } else {
             if (!item.isPlaned()) {
-                drawable.setSolidColor(getResources2().getColor(R.color
+                drawable.setColor(getResources2().getColor(R.color
                         .white));
                 drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2().getColor
                         (R.color.divide_color));
@@ -66,7 +66,7 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
                 // The white fill with a divider stroke set just above is replaced with a theme
                 // stroke when the slot is selected.
                 if (item.isSelected()) {
-                    drawable.setSolidColor(getResources2().getColor(R.color
+                    drawable.setColor(getResources2().getColor(R.color
                             .white));
                     drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2()
                             .getColor(R.color.theme_color));
@@ -81,7 +81,7 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
                 // Planned slots that cannot be booked are greyed out and disabled, whatever their
                 // selected state.
                 if (!item.canBooked()) {
-                    drawable.setSolidColor(getResources2().getColor(R.color
+                    drawable.setColor(getResources2().getColor(R.color
                             .divide_color));
                     drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2()
                             .getColor(R.color.divide_color));
@@ -90,7 +90,7 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
                     getItemView().setEnabled(false);
                 } else {
                     if (item.isSelected()) {
-                        drawable.setSolidColor(getResources2().getColor(R.color
+                        drawable.setColor(getResources2().getColor(R.color
                                 .white));
                         drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2()
                                 .getColor(R.color.theme_color));
@@ -98,7 +98,7 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
                                 .theme_color));
                         getItemView().setEnabled(true);
                     } else {
-                        drawable.setSolidColor(getResources2().getColor(R.color
+                        drawable.setColor(getResources2().getColor(R.color
                                 .white));
                         drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2()
                                 .getColor(R.color.divide_color));
