@@ -28,8 +28,8 @@ public class FundRecordHolder extends BaseViewHolder<FundRecordInfo.FundRecordIt
                 .placeholder(R.drawable.app_logout_icon)
                 .into(imageView);
 
-        setText2(R.id.txtName, data.getNickName());
-        setText2(R.id.txtAmount, getResources2().getString(R.string.revenue_format, data.getAmount()));
-        setText2(R.id.txtTime, data.getCreateDate());
+        setText(R.id.txtName, data.getNickName());
+        setText(R.id.txtAmount, getResources().getString(R.string.revenue_format, data.getAmount()));
+        setText(R.id.txtTime, data.getCreateDate());
     }
 }

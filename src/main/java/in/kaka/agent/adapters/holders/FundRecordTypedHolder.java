@@ -27,14 +27,14 @@ public class FundRecordTypedHolder extends BaseViewHolder<FundRecordInfo.FundRec
                 .placeholder(R.drawable.app_logout_icon)
                 .into(imageView);
 
-        setText2(R.id.txtName, data.getNickName());
-        setText2(R.id.txtTime, data.getCreateDate());
+        setText(R.id.txtName, data.getNickName());
+        setText(R.id.txtTime, data.getCreateDate());
         // Type 0 uses the revenue format. Every other type value, including unknown ones, is shown
         // with the withdraw format.
         if (data.getType() == 0) {
-            setText2(R.id.txtAmount, getResources2().getString(R.string.revenue_format, data.getAmount()));
+            setText(R.id.txtAmount, getResources().getString(R.string.revenue_format, data.getAmount()));
         } else {
-            setText2(R.id.txtAmount, getResources2().getString(R.string.withdraw_format, data.getAmount()));
+            setText(R.id.txtAmount, getResources().getString(R.string.withdraw_format, data.getAmount()));
         }
     }
 }

@@ -36,8 +36,8 @@ public class TeacherFundRecordHolder extends SwipeViewHolder<TeacherFundRecordIt
                 .load(data.getHeadShowUrl())
                 .into(imageView);
 
-        setText2(R.id.txtName, data.getNickname());
-        setText2(R.id.txtContent, getResources2().getString(R.string.revenue_format, data.getAmount()));
+        setText(R.id.txtName, data.getNickname());
+        setText(R.id.txtContent, getResources().getString(R.string.revenue_format, data.getAmount()));
 
         // Listeners are set again on every bind. A recycled row replaces its previous listener, so
         // no stale handler remains.
@@ -54,20 +54,20 @@ public class TeacherFundRecordHolder extends SwipeViewHolder<TeacherFundRecordIt
             NavigationUtils.dial(getData().getPhone());
 
         } else if (R.id.itemDetail == v.getId()) {
-            Intent intent = new Intent(getContext2(), CoachDetailActivity.class);
+            Intent intent = new Intent(getContext(), CoachDetailActivity.class);
             // The teacher id is sent as a String, so the receiving screen has to read it as a
             // string extra rather than an int.
             intent.putExtra("extra_teacherId", String.valueOf(getData().getTeacherId()));
-            getContext2().startActivity(intent);
+            getContext().startActivity(intent);
 
         } else if (R.id.itemArrangement == v.getId()) {
             Bundle bundle = new Bundle();
             // Same string-typed id key as the detail intent above; the title is built from the
             // teacher's nickname.
             bundle.putString("extra_teacherId", String.valueOf(getData().getTeacherId()));
-            bundle.putString("extra_title", getResources2().getString(R.string.teacher_arrangement_title, getData().getNickname()));
+            bundle.putString("extra_title", getResources().getString(R.string.teacher_arrangement_title, getData().getNickname()));
 
-            BaseActivityHelper.launchFragment(getContext2(), WorkPlanFragment.class, bundle);
+            BaseActivityHelper.launchFragment(getContext(), WorkPlanFragment.class, bundle);
 
         } else if (R.id.swipeFrontView == v.getId()) {
             // The swipe front layer covers the row, so its click is passed on to the item view to

@@ -31,7 +31,7 @@ public class MessageHolder extends SwipeViewHolder<MessageInfo> implements View.
     protected void onBind(Context context, MessageInfo item) {
         super.onBind(context, item);
         ImageView imageView = (ImageView) findView(R.id.imageView);
-        Glide.with(getContext2()).load(item.getHeadShowUrl()).into(imageView);
+        Glide.with(getContext()).load(item.getHeadShowUrl()).into(imageView);
         ((TextView) findView(R.id.txtName)).setText(item.getNickname());
         TextView txtContent = (TextView) findView(R.id.txtContent);
         txtContent.setText(item.getTitle());
@@ -39,10 +39,10 @@ public class MessageHolder extends SwipeViewHolder<MessageInfo> implements View.
         // A status of 1 gets the theme colour and marks a message the click handler sends as read;
         // MessageReadCallback sets 2 after that.
         if (item.getStatus() == 1) {
-            txtContent.setTextColor(getResources2().getColor(R.color
+            txtContent.setTextColor(getResources().getColor(R.color
                     .theme_txt_color));
         } else {
-            txtContent.setTextColor(getResources2().getColor(R.color
+            txtContent.setTextColor(getResources().getColor(R.color
                     .txt_color));
         }
         findView(R.id.swipeFrontView).setOnClickListener(this);

@@ -25,19 +25,19 @@ public class WithdrawRecordHolder extends BaseViewHolder<WithdrawRecordInfo> {
         TextView tv = ((TextView) findView(R.id.txtStatus));
         tv.setText(item.getStatusTxt());
         if (2 == item.getStatus()) {
-            tv.setTextColor(getResources2().getColor(R.color.txt_color_red));
+            tv.setTextColor(getResources().getColor(R.color.txt_color_red));
         } else if (1 == item.getStatus()) {
-            tv.setTextColor(getResources2().getColor(R.color.txt_color_pink));
+            tv.setTextColor(getResources().getColor(R.color.txt_color_pink));
         } else {
-            tv.setTextColor(getResources2().getColor(R.color.txt_color_yellow));
+            tv.setTextColor(getResources().getColor(R.color.txt_color_yellow));
         }
-        setText2(R.id.txtName, item.getUserFullName());
+        setText(R.id.txtName, item.getUserFullName());
         // The amount is shown with String.valueOf and no formatting.
-        setText2(R.id.txtAmount, String.valueOf(item.getAmount()));
-        setText2(R.id.txtTime, item.getCreateDate());
-        setText2(R.id.txtBankNo, item.getBankAccount());
-        // Each setText2 call needs its id in the row layout, or it throws.
-        setText2(R.id.txtBankName, item.getBankName());
+        setText(R.id.txtAmount, String.valueOf(item.getAmount()));
+        setText(R.id.txtTime, item.getCreateDate());
+        setText(R.id.txtBankNo, item.getBankAccount());
+        // Each setText call needs its id in the row layout, or it throws.
+        setText(R.id.txtBankName, item.getBankName());
     }
 
 }

@@ -41,39 +41,39 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
         // use divider grey.
         if (editable) {
             if (!item.isPlaned()) {
-                drawable.setColor(getResources2().getColor(R.color
+                drawable.setColor(getResources().getColor(R.color
                         .divide_color));
-                drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2().getColor
+                drawable.setStroke(ToastUtils.dpToPx(getContext(), 1.0F), getResources().getColor
                         (R.color.divide_color));
-                tv.setTextColor(getResources2().getColor(R.color
+                tv.setTextColor(getResources().getColor(R.color
                         .txt_color));
             } else {
-                drawable.setColor(getResources2().getColor(R.color
+                drawable.setColor(getResources().getColor(R.color
                         .white));
-                drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2().getColor
+                drawable.setStroke(ToastUtils.dpToPx(getContext(), 1.0F), getResources().getColor
                         (R.color.theme_color));
-                tv.setTextColor(getResources2().getColor(R.color
+                tv.setTextColor(getResources().getColor(R.color
                         .theme_color));
             }
             getItemView().setEnabled(false);
         } else {
             if (!item.isPlaned()) {
-                drawable.setColor(getResources2().getColor(R.color
+                drawable.setColor(getResources().getColor(R.color
                         .white));
-                drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2().getColor
+                drawable.setStroke(ToastUtils.dpToPx(getContext(), 1.0F), getResources().getColor
                         (R.color.divide_color));
 
                 // The white fill with a divider stroke set just above is replaced with a theme
                 // stroke when the slot is selected.
                 if (item.isSelected()) {
-                    drawable.setColor(getResources2().getColor(R.color
+                    drawable.setColor(getResources().getColor(R.color
                             .white));
-                    drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2()
+                    drawable.setStroke(ToastUtils.dpToPx(getContext(), 1.0F), getResources()
                             .getColor(R.color.theme_color));
-                    tv.setTextColor(getResources2().getColor(R.color
+                    tv.setTextColor(getResources().getColor(R.color
                             .theme_color));
                 } else {
-                    tv.setTextColor(getResources2().getColor(R.color
+                    tv.setTextColor(getResources().getColor(R.color
                             .txt_color));
                 }
                 getItemView().setEnabled(true);
@@ -81,28 +81,28 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
                 // Planned slots that cannot be booked are greyed out and disabled, whatever their
                 // selected state.
                 if (!item.canBooked()) {
-                    drawable.setColor(getResources2().getColor(R.color
+                    drawable.setColor(getResources().getColor(R.color
                             .divide_color));
-                    drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2()
+                    drawable.setStroke(ToastUtils.dpToPx(getContext(), 1.0F), getResources()
                             .getColor(R.color.divide_color));
-                    tv.setTextColor(getResources2().getColor(R.color
+                    tv.setTextColor(getResources().getColor(R.color
                             .txt_color_grey));
                     getItemView().setEnabled(false);
                 } else {
                     if (item.isSelected()) {
-                        drawable.setColor(getResources2().getColor(R.color
+                        drawable.setColor(getResources().getColor(R.color
                                 .white));
-                        drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2()
+                        drawable.setStroke(ToastUtils.dpToPx(getContext(), 1.0F), getResources()
                                 .getColor(R.color.theme_color));
-                        tv.setTextColor(getResources2().getColor(R.color
+                        tv.setTextColor(getResources().getColor(R.color
                                 .theme_color));
                         getItemView().setEnabled(true);
                     } else {
-                        drawable.setColor(getResources2().getColor(R.color
+                        drawable.setColor(getResources().getColor(R.color
                                 .white));
-                        drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2()
+                        drawable.setStroke(ToastUtils.dpToPx(getContext(), 1.0F), getResources()
                                 .getColor(R.color.divide_color));
-                        tv.setTextColor(getResources2().getColor(R.color
+                        tv.setTextColor(getResources().getColor(R.color
                                 .txt_color));
                         getItemView().setEnabled(true);
                     }

@@ -58,11 +58,11 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         return helper.getView();
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         return getItemView().getContext();
     }
 
-    public Resources getResources2() {
+    public Resources getResources() {
         return getItemView().getResources();
     }
 
@@ -96,7 +96,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
      * Throws if the id is missing from the layout, because the found view is used without a null
      * check.
      */
-    protected void setText2(@IdRes int viewId, String text) {
+    protected void setText(@IdRes int viewId, String text) {
         final TextView tv = findView(viewId);
         tv.setText(text);
     }
