@@ -10,7 +10,7 @@ public class NetworkUtils {
     /**
      * Returns null both when there is no active network and when it is not available.
      */
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
         if (info != null) {
             if (info.isAvailable()) {
@@ -22,7 +22,7 @@ public class NetworkUtils {
     }
 
     public static String describeNetwork(Context context) {
-		NetworkInfo info = getActiveNetworkInfo2(context);
+		NetworkInfo info = getActiveNetworkInfo(context);
         if (info == null) {
             return "no active network";
         }
