@@ -149,7 +149,7 @@ public class WebActivity extends BaseActivity {
 			if (extraParams != null) {
 				params.putAll(extraParams);
 			}
-			url = com.android.volley.b.b.buildUrl(url, params, "utf-8");
+			url = com.android.volley.ext.FormRequest.buildUrl(url, params, "utf-8");
 			com.orhanobut.logger.Logger.d("Base Url = %s ", url);
 			webView.loadUrl(url, CommonParams.getHeaders());
 		}

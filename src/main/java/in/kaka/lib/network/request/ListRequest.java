@@ -6,7 +6,7 @@ import in.kaka.lib.network.ParseListModelListener;
 /**
  * Request class used to get a list of data model
  */
-public class ListRequest<T extends BaseInfo> extends com.android.volley.b.b {
+public class ListRequest<T extends BaseInfo> extends com.android.volley.ext.FormRequest {
 
     static final String TAG = ListRequest.class.getSimpleName();
 

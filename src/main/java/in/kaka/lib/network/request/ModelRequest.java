@@ -7,7 +7,7 @@ import in.kaka.lib.network.ParseModelListener;
 /**
  * Fetch single model from a certain URL
  */
-public class ModelRequest<T extends BaseInfo> extends com.android.volley.b.b {
+public class ModelRequest<T extends BaseInfo> extends com.android.volley.ext.FormRequest {
 
     static final String TAG = ModelRequest.class.getSimpleName();
 

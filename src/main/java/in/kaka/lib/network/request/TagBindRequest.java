@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * 推送标签绑定接口
  */
-public class TagBindRequest extends com.android.volley.b.b {
+public class TagBindRequest extends com.android.volley.ext.FormRequest {
 
     static final String TAG = TagBindRequest.class.getSimpleName();
 

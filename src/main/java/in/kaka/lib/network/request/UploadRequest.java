@@ -8,7 +8,7 @@ import in.kaka.lib.network.VolleyManager;
 /**
  * Passes the listener twice, as both success and error handler.
  */
-public class UploadRequest extends com.android.volley.b.e {
+public class UploadRequest extends com.android.volley.ext.MultipartRequest {
 
     public UploadRequest(ParseModelListener<UploadFileInfo> listener) {
         super(ApiUrls.UPLOAD_FILE, listener, listener);

@@ -1,6 +1,6 @@
-// Stand-in for the multipart upload request of a Volley extension library that can't be had (only
-// its ProGuard name com.android.volley.b.e survives in the app). Written from the app's callers.
-package com.android.volley.b;
+// Stand-in for the multipart upload request of a Volley extension library that can't be had. Written
+// from the app's callers.
+package com.android.volley.ext;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.AuthFailureError;
@@ -14,10 +14,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * POSTs multipart/form-data: every params of {@link b} (common and own) as a form part, then each
- * added file as a file part. The answer is parsed as in {@link b}.
+ * POSTs multipart/form-data: every params of {@link FormRequest} (common and own) as a form part, then each
+ * added file as a file part. The answer is parsed as in {@link FormRequest}.
  */
-public class e extends b {
+public class MultipartRequest extends FormRequest {
 
     private final String boundary = "----VolleyUpload" + System.currentTimeMillis();
 
@@ -26,7 +26,7 @@ public class e extends b {
      */
     private final Map<String, String> files = new LinkedHashMap<String, String>();
 
-    public e(String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public MultipartRequest(String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(url, listener, errorListener);
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the form-POST request of a Volley extension library that can't be had (only its
-// ProGuard name com.android.volley.b.b survives in the app). Written from the app's callers.
-package com.android.volley.b;
+// Stand-in for the form-POST request of a Volley extension library that can't be had. Written from
+// the app's callers.
+package com.android.volley.ext;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -27,18 +27,18 @@ import java.util.zip.GZIPInputStream;
  * POSTs the request's own {@link #getParams()} plus the common params as a form, sends the common
  * headers, and hands the body, parsed as a fastjson JSONObject, to the listener.
  */
-public class b extends Request<JSONObject> {
+public class FormRequest extends Request<JSONObject> {
 
     private final Response.Listener<JSONObject> listener;
 
     /**
      * The listener takes both the parsed body and the errors.
      */
-    public <L extends Response.Listener<JSONObject> & Response.ErrorListener> b(String url, L listener) {
+    public <L extends Response.Listener<JSONObject> & Response.ErrorListener> FormRequest(String url, L listener) {
         this(url, listener, listener);
     }
 
-    b(String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    FormRequest(String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(Method.POST, url, errorListener);
         this.listener = listener;
     }
