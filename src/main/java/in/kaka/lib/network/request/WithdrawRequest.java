@@ -25,16 +25,16 @@ public class WithdrawRequest extends ModelRequest<BaseInfo> {
 
     private String bankName;
 
-    private String bankBranch;
+    private String tradePassword;
 
     public WithdrawRequest(double amount, String bankAccount, String bankName, String userFullName
-            , String bankBranch, ParseModelListener<BaseInfo> listener) {
+            , String tradePassword, ParseModelListener<BaseInfo> listener) {
         super(ApiUrls.WITHDRAW, listener);
         this.amount = amount;
         this.bankAccount = bankAccount;
         this.userFullName = userFullName;
         this.bankName = bankName;
-        this.bankBranch = bankBranch;
+        this.tradePassword = tradePassword;
 
     }
 
@@ -46,7 +46,7 @@ public class WithdrawRequest extends ModelRequest<BaseInfo> {
         params.put("bankAccount", bankAccount);
         params.put("userFullName", userFullName);
         // The fifth constructor argument carries the trade password.
-        params.put("tradePassword", bankBranch);
+        params.put("tradePassword", tradePassword);
 
         return params;
     }
