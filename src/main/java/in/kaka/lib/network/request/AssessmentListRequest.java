@@ -13,7 +13,7 @@ import java.util.Map;
  * Paged list of assessments for one teacher.
  */
 public class AssessmentListRequest extends ListRequest<AssessmentInfo> {
-    static final String TAG3 = AssessmentListRequest.class.getSimpleName();
+    static final String TAG = AssessmentListRequest.class.getSimpleName();
 
     private String teacherId;
 

@@ -13,7 +13,7 @@ import java.util.Map;
  * Paged message list.
  */
 public class MessageListRequest extends ListRequest<MessageInfo> {
-    static final String TAG6 = MessageListRequest.class.getSimpleName();
+    static final String TAG = MessageListRequest.class.getSimpleName();
 
     private int pageIndex;
 

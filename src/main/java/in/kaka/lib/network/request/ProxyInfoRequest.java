@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class ProxyInfoRequest extends ModelRequest<BaseInfo> {
 
-    static final String TAG5 = ProxyInfoRequest.class.getSimpleName();
+    static final String TAG = ProxyInfoRequest.class.getSimpleName();
 
     /**
      * The session as it is when the request is made: the logout that follows at once can clear it

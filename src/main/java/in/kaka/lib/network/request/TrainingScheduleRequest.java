@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class TrainingScheduleRequest extends ModelRequest<BaseInfo> {
 
-    static final String TAG7 = TrainingScheduleRequest.class.getSimpleName();
+    static final String TAG = TrainingScheduleRequest.class.getSimpleName();
 
     private String workTime;
     private String date;

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class WorkPlanRequest extends ListRequest<WorkPlanInfo> {
 
-    static final String TAG4 = WorkPlanRequest.class.getSimpleName();
+    static final String TAG = WorkPlanRequest.class.getSimpleName();
 
     private String teacherId;
 
