@@ -84,7 +84,7 @@ public class ItemDataManager<T> {
         return items.get(position);
     }
 
-    public int getViewTypeCount() {
+    public int getDefaultViewType() {
         return defaultViewType;
     }
 

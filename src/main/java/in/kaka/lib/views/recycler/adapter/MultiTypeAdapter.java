@@ -155,7 +155,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemDat
     public View createView(ViewGroup parent, int viewType) {
         int itemViewType = getViewType(viewType);
         // A result of 0 counts as a missing view type; the layout comes from dataManager's view
-        // type count, whatever the position.
+        // type, whatever the position.
         if (itemViewType == 0) {
             dataManager.onMissingViewType(viewType);
             return null;
@@ -168,7 +168,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter implements ItemDat
      * The argument is ignored.
      */
     public int getViewType(int position) {
-        return dataManager.getViewTypeCount();
+        return dataManager.getDefaultViewType();
     }
 
     public Class<? extends BaseViewHolder<? extends T>> getViewClass(int viewType) {
