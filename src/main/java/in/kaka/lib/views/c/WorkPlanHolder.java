@@ -16,17 +16,17 @@ import in.kaka.lib.views.b.c.BaseViewHolder;
 
 /**
  * One hour slot in a work plan; how it looks and whether it can be clicked depend on the app-wide
- * editable flag and the slot's planned, bookable and selected state.
+ * read-only flag and the slot's planned, bookable and selected state.
  */
 public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View.OnClickListener {
 
-    private boolean editable = false;
+    private boolean readOnly = false;
 
     public WorkPlanHolder(View itemView) {
         super(itemView);
         // Read once at construction, so a later change to the flag only shows on holders created
         // after it.
-        editable = BaseApplication.getInstance().isReadOnlyMode();
+        readOnly = BaseApplication.getInstance().isReadOnlyMode();
     }
 
     @Override
@@ -37,9 +37,9 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(0);
 
-        // In edit mode every slot is disabled; planned slots use theme colours and unplanned ones
-        // use divider grey.
-        if (editable) {
+        // In read-only mode every slot is disabled; planned slots use theme colours and unplanned
+        // ones use divider grey.
+        if (readOnly) {
             if (!item.isPlaned()) {
                 drawable.setColor(getResources().getColor(R.color
                         .divide_color));
