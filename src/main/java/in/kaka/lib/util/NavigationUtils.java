@@ -20,9 +20,8 @@ public abstract class NavigationUtils {
 
     public static void dial(String number) {
         Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + number));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from the
-        // application context.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from the application context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         BaseApplication.getInstance().startActivity(intent);
     }
 
@@ -46,9 +45,8 @@ public abstract class NavigationUtils {
         // The login activity is resolved by name in the host app's package, so each app must
         // provide activities.LoginActivity.
         intent.setComponent(new ComponentName(pkg, pkg + ".activities.LoginActivity"));
-        intent.addFlags(268435456);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		BaseApplication.getInstance().startActivity(intent);
     }
 
@@ -82,7 +80,7 @@ public abstract class NavigationUtils {
             intent.putExtra("extra_params", params);
         }
         // NEW_TASK lets this be called with a non-activity context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -91,9 +89,8 @@ public abstract class NavigationUtils {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addCategory("android.intent.category.BROWSABLE");
-        // A dummy http URL with text/html matches the apps that handle web pages; flag 32 is
-        // MATCH_DEFAULT_ONLY.
+        // A dummy http URL with text/html matches the apps that handle web pages.
         intent.setDataAndType(Uri.parse("http://"), "text/html");
-        return pm.queryIntentActivities(intent, 32);
+        return pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
     }
 }

@@ -33,8 +33,8 @@ public class NetworkUtils {
         TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
         logLine.append(",");
         logLine.append("operator:" + tm.getSimOperator());
-        // Type 0 is TYPE_MOBILE; only cellular connections get the 2G/3G/4G label.
-        if (info.getType() == 0) {
+        // Only cellular connections get the 2G/3G/4G label.
+        if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
             int networkType = tm.getNetworkType();
             logLine.append(",");
             logLine.append("networkType:" + mapNetworkTypeToGeneration(networkType));
@@ -47,28 +47,28 @@ public class NetworkUtils {
         // TelephonyManager NETWORK_TYPE constants grouped by generation; any value not listed maps
         // to "unknown".
         switch (networkType) {
-            case 0:
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                 generation = "unknown";
                 break;
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 generation = "2G";
                 break;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 generation = "3G";
                 break;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 generation = "4G";
                 break;
             default:

@@ -35,7 +35,7 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
         TextView tv = (TextView) findView(R.id.txtTime);
         tv.setText(item.getHourDesc());
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(0);
+        drawable.setShape(GradientDrawable.RECTANGLE);
 
         // In read-only mode every slot is disabled; planned slots use theme colours and unplanned
         // ones use divider grey.
