@@ -65,7 +65,7 @@ public abstract class NavigationUtils {
     }
 
     public static void openWebPage(Context context, String url) {
-        openWebPage(context, url, (RequestParams) null);
+        openWebPage(context, url, null);
     }
 
     public static void openWebPage(Context context, String url, RequestParams params) {

@@ -25,7 +25,7 @@ public class AssessmentHolder extends BaseViewHolder<AssessmentInfo> {
 
     @Override
     protected void onBind(Context context, AssessmentInfo item) {
-        ImageView imageView = (ImageView) findView(R.id.imageView);
+        ImageView imageView = findView(R.id.imageView);
         // Glide loads the avatar with the image view's own context, so the request is tied to the
         // screen that holds the view.
         Glide.with(imageView.getContext()).load(item.getHeadShow()).into(imageView);

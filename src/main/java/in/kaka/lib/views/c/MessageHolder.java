@@ -30,10 +30,10 @@ public class MessageHolder extends SwipeViewHolder<MessageInfo> implements View.
     @Override
     protected void onBind(Context context, MessageInfo item) {
         super.onBind(context, item);
-        ImageView imageView = (ImageView) findView(R.id.imageView);
+        ImageView imageView = findView(R.id.imageView);
         Glide.with(getContext()).load(item.getHeadShowUrl()).into(imageView);
         ((TextView) findView(R.id.txtName)).setText(item.getNickname());
-        TextView txtContent = (TextView) findView(R.id.txtContent);
+        TextView txtContent = findView(R.id.txtContent);
         txtContent.setText(item.getTitle());
         ((TextView) findView(R.id.txtTime)).setText(item.getDate());
         // A status of 1 gets the theme colour and marks a message the click handler sends as read;

@@ -24,7 +24,7 @@ public class TrainingAreaHolder extends BaseViewHolder<TrainingAreaInfo> {
 
     @Override
     protected void onBind(Context context, TrainingAreaInfo item) {
-        ImageView imageView = (ImageView) findView(R.id.imageView);
+        ImageView imageView = findView(R.id.imageView);
         // The map image loads asynchronously; a recycled row can show its old image until the new
         // one arrives.
         Glide.with(imageView.getContext()).load(item.getMapImgUrl()).into(imageView);

@@ -22,7 +22,7 @@ public class WithdrawRecordHolder extends BaseViewHolder<WithdrawRecordInfo> {
 
     @Override
     protected void onBind(Context context, WithdrawRecordInfo item) {
-        TextView tv = ((TextView) findView(R.id.txtStatus));
+        TextView tv = findView(R.id.txtStatus);
         tv.setText(item.getStatusTxt());
         if (2 == item.getStatus()) {
             tv.setTextColor(getResources().getColor(R.color.txt_color_red));

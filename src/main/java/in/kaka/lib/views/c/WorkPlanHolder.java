@@ -32,7 +32,7 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
     @Override
     protected void onBind(Context context, WorkPlanInfo item) {
         Logger.d("WorkPlanInfo %s", item);
-        TextView tv = (TextView) findView(R.id.txtTime);
+        TextView tv = findView(R.id.txtTime);
         tv.setText(item.getHourDesc());
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);

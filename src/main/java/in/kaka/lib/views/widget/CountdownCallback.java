@@ -1,7 +1,5 @@
 package in.kaka.lib.views.widget;
 
-import android.view.View;
-
 import in.kaka.lib.R;
 import in.kaka.lib.util.CountdownTimer;
 import in.kaka.lib.util.ViewUtils;
@@ -21,7 +19,7 @@ class CountdownCallback implements CountdownTimer.Listener {
     @Override
     public void onFinish(boolean isCanceledBy) {
         button.setText(R.string.send_sms_title);
-        ViewUtils.applyPrimaryStyle((View) button);
+        ViewUtils.applyPrimaryStyle(button);
         button.setEnabled(true);
     }
 
@@ -29,7 +27,7 @@ class CountdownCallback implements CountdownTimer.Listener {
     public void onTick(long mills) {
         showRetryText(mills);
         button.setEnabled(false);
-        ViewUtils.applyDisabledStyle((View) button);
+        ViewUtils.applyDisabledStyle(button);
     }
 
     @Override
