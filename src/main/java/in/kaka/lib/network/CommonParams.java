@@ -92,12 +92,8 @@ public class CommonParams {
      */
     public static Map<String, String> getHeaders() {
 
-        Map<String, String> map;
-
         Logger.t(TAG).d("COMMON_HEADER = " + headers);
 
-        map = headers;
-
-        return map;
+        return headers;
     }
 }

@@ -22,8 +22,7 @@ public class ViewUtils {
      * and has length 0.
      */
     public static String getTextTrimmed(TextView tv) {
-        final String s = tv.getText().toString().trim();
-        return s;
+        return tv.getText().toString().trim();
     }
     public static boolean isTextEmpty(TextView tv) {
         return TextUtils.isEmpty(getTextTrimmed(tv));

@@ -53,7 +53,6 @@ public class PagerImageAdapter extends PagerAdapter {
     }
 
     private ViewGroup.LayoutParams createLayoutParams() {
-        ViewPager.LayoutParams layoutParams = new ViewPager.LayoutParams();
-        return layoutParams;
+        return new ViewPager.LayoutParams();
     }
 }
