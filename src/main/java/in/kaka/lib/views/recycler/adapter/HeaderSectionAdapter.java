@@ -137,10 +137,10 @@ public abstract class HeaderSectionAdapter extends RecyclerView.Adapter<Recycler
 
     private boolean[] is_header = null;
 
-    private int[] section_start_indexes = null;
+    private int[] section_indexes = null;
 
     public int getSectionIndex(int position) {
-        return section_start_indexes[position];
+        return section_indexes[position];
     }
 
     private int[] position_in_section = null;
@@ -172,7 +172,7 @@ public abstract class HeaderSectionAdapter extends RecyclerView.Adapter<Recycler
     }
 
     private void allocateArrays(final int c) {
-        section_start_indexes = new int[c];
+        section_indexes = new int[c];
         position_in_section = new int[c];
         is_header = new boolean[c];
     }
@@ -197,7 +197,7 @@ public abstract class HeaderSectionAdapter extends RecyclerView.Adapter<Recycler
     private void setIndexEntry(final int position, final boolean header, final int section,
                                final int pos_in_section) {
         is_header[position] = header;
-        section_start_indexes[position] = section;
+        section_indexes[position] = section;
         position_in_section[position] = pos_in_section;
     }
 
