@@ -11,11 +11,11 @@ import android.os.Looper;
 public class CountdownTimer {
 
     public interface Listener {
-        void onTick(long mills);
+        void onTick(long seconds);
 
-        void showRetryText(long mills);
+        void showRetryText(long seconds);
 
-        void onFinish(boolean isCanceledBy);
+        void onFinish(boolean cancelled);
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());

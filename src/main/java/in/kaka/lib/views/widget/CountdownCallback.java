@@ -17,21 +17,21 @@ class CountdownCallback implements CountdownTimer.Listener {
     }
 
     @Override
-    public void onFinish(boolean isCanceledBy) {
+    public void onFinish(boolean cancelled) {
         button.setText(R.string.send_sms_title);
         ViewUtils.applyPrimaryStyle(button);
         button.setEnabled(true);
     }
 
     @Override
-    public void onTick(long mills) {
-        showRetryText(mills);
+    public void onTick(long seconds) {
+        showRetryText(seconds);
         button.setEnabled(false);
         ViewUtils.applyDisabledStyle(button);
     }
 
     @Override
-    public void showRetryText(long mills) {
-        button.setText(button.getResources().getString(R.string.retry_sms_title, mills));
+    public void showRetryText(long seconds) {
+        button.setText(button.getResources().getString(R.string.retry_sms_title, seconds));
     }
 }
