@@ -24,12 +24,12 @@ public abstract class WorkPlanQuery extends ParseListModelListener<WorkPlanInfo>
     /**
      * True: the loaded slots drop any earlier pick, each planned slot starting selected.
      */
-    private final boolean burstCache;
+    private final boolean resetSelection;
 
-    public WorkPlanQuery(String date, boolean burstCache) {
+    public WorkPlanQuery(String date, boolean resetSelection) {
         super(WorkPlanInfo.class);
         this.date = date;
-        this.burstCache = burstCache;
+        this.resetSelection = resetSelection;
     }
 
     /**
@@ -39,9 +39,9 @@ public abstract class WorkPlanQuery extends ParseListModelListener<WorkPlanInfo>
     @Override
     public void onListResponse(List<WorkPlanInfo> response, int curPage, int totalCount) {
         if (WorkPlanInfo.isScheme3(response)) {
-            onPlansLoaded(buildWorkPlans(response, 25, 27, true, date, burstCache));
+            onPlansLoaded(buildWorkPlans(response, 25, 27, true, date, resetSelection));
         } else {
-            onPlansLoaded(buildWorkPlans(response, 8, 21, false, date, burstCache));
+            onPlansLoaded(buildWorkPlans(response, 8, 21, false, date, resetSelection));
         }
     }
 
