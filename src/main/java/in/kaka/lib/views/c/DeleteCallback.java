@@ -23,6 +23,6 @@ class DeleteCallback extends ParseModelListener<BaseInfo> {
     @Override
     public void onSuccess(BaseInfo object) {
         message.setStatus(2);
-        holder.getListener().remove(holder.getListener().indexOf(message));
+        holder.getAdapter().remove(holder.getAdapter().indexOf(message));
     }
 }

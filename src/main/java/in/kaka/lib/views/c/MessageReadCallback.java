@@ -22,6 +22,6 @@ class MessageReadCallback extends ParseModelListener<BaseInfo> {
     @Override
     public void onSuccess(BaseInfo object) {
         message.setStatus(2);
-        holder.getListener().notifyDataSetChanged();
+        holder.getAdapter().notifyDataSetChanged();
     }
 }

@@ -11,13 +11,13 @@ import in.kaka.lib.views.recycler.adapter.SwipeMultiTypeAdapter;
 
 /**
  * Base for rows that sit inside a swipe layout; the layout is looked up once at construction and
- * the adapter is attached afterwards through setListener.
+ * the adapter is attached afterwards through setAdapter.
  */
 public abstract class SwipeViewHolder<T extends BaseInfo> extends BaseViewHolder<T> {
 
     private BGASwipeItemLayout swipeLayout;
 
-    private SwipeMultiTypeAdapter<T> listener;
+    private SwipeMultiTypeAdapter<T> adapter;
 
     public SwipeViewHolder(View itemView) {
         super(itemView);
@@ -31,15 +31,15 @@ public abstract class SwipeViewHolder<T extends BaseInfo> extends BaseViewHolder
     }
 
     /**
-     * Must be called before any request callback runs, since the callbacks call getListener()
+     * Must be called before any request callback runs, since the callbacks call getAdapter()
      * without a null check.
      */
-    public void setListener(SwipeMultiTypeAdapter<T> listener) {
-        this.listener = listener;
+    public void setAdapter(SwipeMultiTypeAdapter<T> adapter) {
+        this.adapter = adapter;
     }
 
-    public SwipeMultiTypeAdapter<T> getListener() {
-        return listener;
+    public SwipeMultiTypeAdapter<T> getAdapter() {
+        return adapter;
     }
 
     public BGASwipeItemLayout getSwipeLayout() {

@@ -61,7 +61,7 @@ public class SwipeMultiTypeAdapter<T extends BaseInfo> extends MultiTypeAdapter 
         super.bindViewHolder(viewHolder, position);
         SwipeViewHolder swipeViewHolder = (SwipeViewHolder) viewHolder;
         swipeViewHolder.getSwipeLayout().setDelegate(this);
-        swipeViewHolder.setListener(this);
+        swipeViewHolder.setAdapter(this);
     }
 
     @Override
