@@ -1,6 +1,7 @@
 package in.kaka.lib.views.c;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,68 +13,67 @@ import in.kaka.lib.util.ToastUtils;
 import in.kaka.lib.util.ViewUtils;
 import in.kaka.lib.models.WorkPlanInfo;
 import in.kaka.lib.views.b.c.BaseViewHolder;
-import in.kaka.lib.views.widget.GradientDrawable;
 
 /**
  * One hour slot in a work plan; how it looks and whether it can be clicked depend on the app-wide
- * editable flag and the slot's planned, bookable and selected state.
+ * read-only flag and the slot's planned, bookable and selected state.
  */
 public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View.OnClickListener {
 
-    private boolean editable = false;
+    private boolean readOnly = false;
 
     public WorkPlanHolder(View itemView) {
         super(itemView);
         // Read once at construction, so a later change to the flag only shows on holders created
         // after it.
-        editable = BaseApplication.getInstance().isReadOnlyMode();
+        readOnly = BaseApplication.getInstance().isReadOnlyMode();
     }
 
     @Override
     protected void onBind(Context context, WorkPlanInfo item) {
         Logger.d("WorkPlanInfo %s", item);
-        TextView tv = (TextView) findView(R.id.txtTime);
+        TextView tv = findView(R.id.txtTime);
         tv.setText(item.getHourDesc());
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(0);
+        drawable.setShape(GradientDrawable.RECTANGLE);
 
-        // In edit mode every slot is disabled; planned slots use theme colours and unplanned ones
-        // use divider grey.
-        if (editable) {
+        // In read-only mode every slot is disabled; planned slots use theme colours and unplanned
+        // ones use divider grey.
+        if (readOnly) {
             if (!item.isPlaned()) {
-                drawable.setSolidColor(getResources2().getColor(R.color
+                drawable.setColor(getResources().getColor(R.color
                         .divide_color));
-                drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2().getColor
+                drawable.setStroke(ToastUtils.dpToPx(getContext(), 1.0F), getResources().getColor
                         (R.color.divide_color));
-                tv.setTextColor(getResources2().getColor(R.color
+                tv.setTextColor(getResources().getColor(R.color
                         .txt_color));
             } else {
-                drawable.setSolidColor(getResources2().getColor(R.color
+                drawable.setColor(getResources().getColor(R.color
                         .white));
-                drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2().getColor
+                drawable.setStroke(ToastUtils.dpToPx(getContext(), 1.0F), getResources().getColor
                         (R.color.theme_color));
-                tv.setTextColor(getResources2().getColor(R.color
+                tv.setTextColor(getResources().getColor(R.color
                         .theme_color));
             }
             getItemView().setEnabled(false);
         } else {
             if (!item.isPlaned()) {
-                drawable.setSolidColor(getResources2().getColor(R.color
+                drawable.setColor(getResources().getColor(R.color
                         .white));
-                drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2().getColor
+                drawable.setStroke(ToastUtils.dpToPx(getContext(), 1.0F), getResources().getColor
                         (R.color.divide_color));
 
                 // The white fill with a divider stroke set just above is replaced with a theme
                 // stroke when the slot is selected.
                 if (item.isSelected()) {
-                    drawable.setSolidColor(getResources2().getColor(R.color
+                    drawable.setColor(getResources().getColor(R.color
                             .white));
-                    drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2()
+                    drawable.setStroke(ToastUtils.dpToPx(getContext(), 1.0F), getResources()
                             .getColor(R.color.theme_color));
-                    tv.setTextColor(getResources2().getColor(R.color
+                    tv.setTextColor(getResources().getColor(R.color
                             .theme_color));
                 } else {
-                    tv.setTextColor(getResources2().getColor(R.color
+                    tv.setTextColor(getResources().getColor(R.color
                             .txt_color));
                 }
                 getItemView().setEnabled(true);
@@ -81,28 +81,28 @@ public class WorkPlanHolder extends BaseViewHolder<WorkPlanInfo> implements View
                 // Planned slots that cannot be booked are greyed out and disabled, whatever their
                 // selected state.
                 if (!item.canBooked()) {
-                    drawable.setSolidColor(getResources2().getColor(R.color
+                    drawable.setColor(getResources().getColor(R.color
                             .divide_color));
-                    drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2()
+                    drawable.setStroke(ToastUtils.dpToPx(getContext(), 1.0F), getResources()
                             .getColor(R.color.divide_color));
-                    tv.setTextColor(getResources2().getColor(R.color
+                    tv.setTextColor(getResources().getColor(R.color
                             .txt_color_grey));
                     getItemView().setEnabled(false);
                 } else {
                     if (item.isSelected()) {
-                        drawable.setSolidColor(getResources2().getColor(R.color
+                        drawable.setColor(getResources().getColor(R.color
                                 .white));
-                        drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2()
+                        drawable.setStroke(ToastUtils.dpToPx(getContext(), 1.0F), getResources()
                                 .getColor(R.color.theme_color));
-                        tv.setTextColor(getResources2().getColor(R.color
+                        tv.setTextColor(getResources().getColor(R.color
                                 .theme_color));
                         getItemView().setEnabled(true);
                     } else {
-                        drawable.setSolidColor(getResources2().getColor(R.color
+                        drawable.setColor(getResources().getColor(R.color
                                 .white));
-                        drawable.setStroke(ToastUtils.dpToPx(getContext2(), 1.0F), getResources2()
+                        drawable.setStroke(ToastUtils.dpToPx(getContext(), 1.0F), getResources()
                                 .getColor(R.color.divide_color));
-                        tv.setTextColor(getResources2().getColor(R.color
+                        tv.setTextColor(getResources().getColor(R.color
                                 .txt_color));
                         getItemView().setEnabled(true);
                     }
