@@ -16,17 +16,17 @@ class PhotoCheckListener implements OnPhotoCheckListener {
     }
 
     @Override
-    public boolean onPhotoCheck(int position, Photo photo, boolean ischecked, int checkedCount) {
-        int tempCheckCount = checkedCount + (ischecked ? -1 : 1);
+    public boolean onPhotoCheck(int position, Photo photo, boolean wasChecked, int checkedCount) {
+        int countAfterToggle = checkedCount + (wasChecked ? -1 : 1);
         if(activity.getRightView()!=null) {
-            activity.getRightView().setEnabled(tempCheckCount >0?true:false);
+            activity.getRightView().setEnabled(countAfterToggle >0?true:false);
         }
 
         // In single mode the title has no count.
         if(activity.maxCount <=1){
             activity.setRightTitle(R.string.done);
         } else{
-            activity.setRightTitle(activity.getString(R.string.done_with_count,tempCheckCount,activity.maxCount));
+            activity.setRightTitle(activity.getString(R.string.done_with_count,countAfterToggle,activity.maxCount));
         }
 
         // Single mode: picking a new photo clears the previous one, so it replaces it. This mode
@@ -38,7 +38,7 @@ class PhotoCheckListener implements OnPhotoCheckListener {
                 activity.pickerFragment.getPhotoGridAdapter().notifyDataSetChanged();
             }
             return true;
-        } else if (tempCheckCount > activity.maxCount) {
+        } else if (countAfterToggle > activity.maxCount) {
             Toast.makeText(activity.getActivity(), activity.getString(R.string.over_max_count_tips, activity.maxCount), Toast.LENGTH_LONG).show();
             return false;
         }
