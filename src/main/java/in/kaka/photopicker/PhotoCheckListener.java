@@ -19,7 +19,7 @@ class PhotoCheckListener implements OnPhotoCheckListener {
     public boolean onPhotoCheck(int position, Photo photo, boolean wasChecked, int checkedCount) {
         int countAfterToggle = checkedCount + (wasChecked ? -1 : 1);
         if(activity.getRightView()!=null) {
-            activity.getRightView().setEnabled(countAfterToggle >0?true:false);
+            activity.getRightView().setEnabled(countAfterToggle >0);
         }
 
         // In single mode the title has no count.
