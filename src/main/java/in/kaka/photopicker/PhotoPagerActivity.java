@@ -44,8 +44,7 @@ public class PhotoPagerActivity extends BaseActivity {
         Intent intent = new Intent();
         // Back returns the current paths as "SELECTED_PHOTOS" with RESULT_OK, so leaving counts as
         // confirming. The preview may have removed some paths.
-        ArrayList<String> photos = photoFragment.getPaths();
-        intent.putExtra("SELECTED_PHOTOS", photos);
+        intent.putExtra("SELECTED_PHOTOS", photoFragment.getPaths());
         setResult(RESULT_OK, intent);
         finish();
         super.onBackPressed();
