@@ -49,7 +49,7 @@ public class FundRecordFragment extends AdapterListFragment<FundRecordInfo.FundR
     @Override
     protected void initData() {
         super.initData();
-        updateState(false);
+        requestRecords(false);
     }
 
     @Override
@@ -59,12 +59,12 @@ public class FundRecordFragment extends AdapterListFragment<FundRecordInfo.FundR
 
     @Override
     protected void lazyLoad() {
-        updateState(false);
+        requestRecords(false);
     }
 
     @Override
     protected void onLoadMore() {
-        updateState(true);
+        requestRecords(true);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class FundRecordFragment extends AdapterListFragment<FundRecordInfo.FundR
         return false;
     }
 
-    private void updateState(boolean loadingMore)
+    private void requestRecords(boolean loadingMore)
 
     {
         showLoading();

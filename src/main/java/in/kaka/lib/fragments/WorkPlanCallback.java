@@ -17,8 +17,8 @@ class WorkPlanCallback extends WorkPlanQuery {
     final WorkPlanFragment fragment;
     final int position;
 
-    WorkPlanCallback(final WorkPlanFragment fragment, final String weekdays, final boolean burstCache, final int position) {
-        super(weekdays, burstCache);
+    WorkPlanCallback(final WorkPlanFragment fragment, final String weekdays, final boolean resetSelection, final int position) {
+        super(weekdays, resetSelection);
         this.fragment = fragment;
         this.position = position;
     }
