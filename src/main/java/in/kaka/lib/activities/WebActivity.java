@@ -94,7 +94,6 @@ public class WebActivity extends BaseActivity {
 				return true;
 			}
 		});
-		webView.addJavascriptInterface(this, "KKBridge");
 		webView.setWebChromeClient(chromeClient);
 		webView.setWebViewClient(new WebViewClient() {
 
